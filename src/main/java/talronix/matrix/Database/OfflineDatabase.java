@@ -473,9 +473,9 @@ public class OfflineDatabase extends SQLiteOpenHelper {
         newValues.put("RATE", rate);
         newValues.put("TOTALAMOUNT", totalamount);
 
-        // The row is found by inquiryid and the given productid, so only a row already holding
-        // that productid changes, and PRODUCTID keeps its value.
-        sqLiteDatabase.update("INSERTPRODUCTINQUIRY", newValues, "INQUIRYID=" + inquiryid + " AND PRODUCTID=" + productid, null);
+        // The row is found by inquiryid and its previous product id, so a line whose product
+        // changed moves to the new productid.
+        sqLiteDatabase.update("INSERTPRODUCTINQUIRY", newValues, "INQUIRYID=" + inquiryid + " AND PRODUCTID=" + previousproductid, null);
 
     }
 

@@ -1,0 +1,345 @@
+package talronix.matrix;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+import talronix.matrix.adapter.LeadListAdapter;
+import talronix.matrix.Database.LeadListClass;
+import talronix.matrix.util.Utility;
+import talronix.matrix.util.preferances;
+import talronix.matrix.util.preferanceslead;
+
+/**
+ * Paged lead (opportunity) list loaded from the SOAP service ten rows at a time. A row opens the
+ * lead in ViewLeadsActivity.
+ */
+public class LeadlistActivity extends NavigationHeader {
+
+    ListView lv_Lead;
+    ImageView img_Next,img_Previous;
+    int pageindex=0;
+    TextView txt_pageindex;
+    ImageButton btnSearch;
+
+    ArrayList<LeadListClass> arrayList;
+    AutoCompleteTextView at_search;
+
+    String cnm="";
+    int flagloading=0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getLayoutInflater().inflate(R.layout.activity_leadlist, frameLayout);
+        mDrawerList.setItemChecked(position, true);
+        ActionBar ab    = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setTitle("Leads");
+        ab.setHomeButtonEnabled(true);
+
+        arrayList=new ArrayList<LeadListClass>();
+
+        img_Next=(ImageView) findViewById(R.id.image_Next);
+        img_Previous=(ImageView) findViewById(R.id.image_Previous);
+        lv_Lead=(ListView) findViewById(R.id.list_leads);
+        at_search=(AutoCompleteTextView)findViewById(R.id.lead_search);
+        txt_pageindex=(TextView)findViewById(R.id.txt_lel_pageindex);
+        btnSearch=(ImageButton)findViewById(R.id.btn_le_search);
+
+        if(Utility.isInternetConnected(getApplicationContext())) {
+            getLeads task=new getLeads();
+            task.execute();
+        }
+        int tempagingcnt=pageindex+1;
+        txt_pageindex.setText(""+tempagingcnt);
+
+        at_search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                // Clearing the search field reloads the unfiltered list
+                if(s.toString().length()==0) {
+
+                    cnm = "";
+                    pageindex=0;
+                    if(flagloading==0){ cnm=s.toString();
+                        if (Utility.isInternetConnected(getApplicationContext())) {
+                            flagloading=1;
+                            int tempagingcnt=pageindex+1;
+                            txt_pageindex.setText(""+tempagingcnt);
+                            getLeads task=new getLeads();
+                            task.execute();
+                        }
+                        else
+                            Toast.makeText(LeadlistActivity.this,"Please Check your Internet Connection",Toast.LENGTH_SHORT).show();
+
+                    }
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        img_Next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                pageindex++;
+
+                int tempagingcnt=pageindex+1;
+                txt_pageindex.setText(""+tempagingcnt);
+
+                getLeads task=new getLeads();
+                task.execute();
+            }
+        });
+
+        img_Previous.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if(pageindex==0)
+                {
+                    int tempagingcnt=pageindex+1;
+                    txt_pageindex.setText(""+tempagingcnt);
+                    Toast.makeText(LeadlistActivity.this,"It's end! You cannot go back.",Toast.LENGTH_SHORT).show();
+                }
+                else {
+                    pageindex--;
+                    int tempagingcnt=pageindex+1;
+                    txt_pageindex.setText(""+tempagingcnt);
+                    getLeads task = new getLeads();
+                    task.execute();
+                }
+            }
+        });
+
+        lv_Lead.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                LeadListClass obj=(LeadListClass)parent.getItemAtPosition(position);
+
+                // ViewLeadsActivity loads the lead only when fromwhichbtnlead is 1, and requests it
+                // by opportunityid. stateonid 1 draws the header as stage 1 until the reload.
+                preferanceslead.saveopportunityid(getApplicationContext(),obj.getId());
+                preferanceslead.savefromwhichbtnlead(getApplicationContext(),1);
+                preferanceslead.savestateonid(getApplicationContext(),1);
+
+                Intent i=new Intent(getApplicationContext(),ViewLeadsActivity.class);
+                startActivity(i);
+                finish();
+
+            }
+        });
+        btnSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if(!at_search.getText().toString().isEmpty()) {
+
+                    cnm = "";
+                    pageindex = 0;
+                    if (flagloading == 0) {
+                        cnm = at_search.getText().toString();
+
+                        if (Utility.isInternetConnected(getApplicationContext())) {
+                            flagloading = 1;
+                            int tempagingcnt=pageindex+1;
+                            txt_pageindex.setText(""+tempagingcnt);
+                            getLeads task = new getLeads();
+                            task.execute();
+                        } else
+                            Toast.makeText(LeadlistActivity.this, "Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
+
+                    }
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent i=new Intent(this,DashboardActivity.class);
+        startActivity(i);
+        finish();
+    }
+
+    /**
+     * Fetches one page of GetAllOpportunity. cnm and pageindex are read when doInBackground
+     * runs.
+     */
+    class getLeads extends AsyncTask<Void, Void, SoapObject> {
+        private ProgressDialog progress;
+        SoapObject result;
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progress = new ProgressDialog(LeadlistActivity.this);
+            progress.setMessage("Please wait...");
+            progress.setCancelable(false);
+            progress.show();
+        }
+
+        @Override
+        protected SoapObject doInBackground(Void... arg0) {
+
+            SoapObject request = new SoapObject("http://tempuri.org/", Utility.GET_OPPORTUNITY);
+            SoapSerializationEnvelope mySoapEnvelop = new SoapSerializationEnvelope(
+                    SoapEnvelope.VER11);
+
+            mySoapEnvelop.dotNet = true;
+
+            request.addProperty("Token",preferances.getAuthenticationToken(getApplicationContext()));
+            request.addProperty("MachineCode",preferances.getdeviceid(getApplicationContext()));
+            request.addProperty("Filter",cnm);
+            request.addProperty("PageIndex",pageindex);
+            request.addProperty("PageSize","10");
+            System.out.println(Utility.URL);
+            mySoapEnvelop.setOutputSoapObject(request);
+            try {
+                try {
+                    HttpTransportSE myAndroidHttpTransport = new HttpTransportSE(
+                            Utility.URL);
+                    myAndroidHttpTransport.call("http://tempuri.org/" + Utility.GET_OPPORTUNITY,
+                            mySoapEnvelop);
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
+                } catch (SocketTimeoutException e) {
+                    e.printStackTrace();
+                } catch (SocketException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    System.out.println("IO Exception 3");
+                }
+                result = (SoapObject) mySoapEnvelop.bodyIn;
+
+                System.out.println("exec in try");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return result;
+        }
+
+        /**
+         * Expected shape: result[0] holds IsSucceed, ErrorMessage and Data. Data[1][0] has one
+         * child per lead (ID, AccountName, InquiryTypeName, ChannelName).
+         */
+        protected void onPostExecute(final SoapObject result) {
+            super.onPostExecute(result);
+            if (result != null) {
+                progress.dismiss();
+                try {
+                    if (!Utility.isInternetConnected(getApplicationContext())) {
+                        Toast.makeText(getApplicationContext(),
+                                "Please Check your Internet Connection",
+                                Toast.LENGTH_LONG).show();
+                    } else {
+
+                        SoapObject obj = (SoapObject) result.getProperty(0);
+
+                        System.out.println(obj.getProperty("IsSucceed"));
+
+                        if (obj.getProperty("IsSucceed").toString().equals("true"))
+                        {
+
+                            SoapObject resultData = (SoapObject) obj.getProperty("Data");
+                            System.out.println("Result1 is : "+resultData.toString());
+                            SoapObject resultData2 = (SoapObject) resultData.getProperty(1);
+                            System.out.println("Result3 is : "+resultData2.toString());
+
+                            SoapObject resultData3 = (SoapObject) resultData2.getProperty(0);
+                            System.out.println("Result4 is : "+resultData3.toString());
+
+                            int count=resultData3.getPropertyCount();
+
+                            System.out.println("Count is : "+count);
+
+                            arrayList=new ArrayList<LeadListClass>();
+
+                            for(int i=0;i< count;i++) {
+                                int id = 0;
+
+                                SoapObject obj2=(SoapObject)resultData3.getProperty(i);
+
+                                id=Integer.valueOf(obj2.getPrimitivePropertySafelyAsString("ID"));
+
+                                String customerpartnername=obj2.getPrimitivePropertySafelyAsString("AccountName");
+                                String inquirytype=obj2.getPrimitivePropertySafelyAsString("InquiryTypeName");
+                                String region=obj2.getPrimitivePropertySafelyAsString("ChannelName");
+                                LeadListClass leadListClass=new LeadListClass(id,customerpartnername,inquirytype,region);
+
+                                arrayList.add(leadListClass);
+                            }
+
+                            if(arrayList.size()>0) {
+
+                                lv_Lead.setAdapter(new LeadListAdapter(getApplicationContext(), arrayList));
+                                img_Next.setEnabled(true);
+                            }
+                            else
+                                Toast.makeText(LeadlistActivity.this, "No data found !", Toast.LENGTH_SHORT).show();
+
+                            flagloading=0;
+                        }
+                        else
+                        {
+                            Toast.makeText(LeadlistActivity.this, "Its's end! No data found further!", Toast.LENGTH_SHORT).show();
+                            img_Next.setEnabled(false);
+                            flagloading=0;
+                            Toast.makeText(getApplicationContext(), obj.getProperty("ErrorMessage").toString(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    flagloading=0;
+                }
+            } else {
+                progress.dismiss();
+                flagloading=0;
+                Toast.makeText(getApplicationContext(),
+                        "Check your Internet Connection", Toast.LENGTH_SHORT)
+                        .show();
+
+            }
+        }
+    }
+}
