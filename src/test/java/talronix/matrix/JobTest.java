@@ -9,6 +9,10 @@ import android.widget.EditText;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -91,5 +95,25 @@ public abstract class JobTest {
         type(login, R.id.edt_login_password, "demo123");
         click(login, R.id.btn_login);
         return next(login, DashboardActivity.class);
+    }
+
+    /**
+     * Calls the service directly, for test set-up and for reading back what a screen saved:
+     * name/value pairs in order; returns the operation's result object.
+     */
+    static SoapObject call(String operation, Object... nameValues) throws Exception {
+        SoapObject request = new SoapObject("http://tempuri.org/", operation);
+        for (int i = 0; i < nameValues.length; i += 2) {
+            request.addProperty((String) nameValues[i], nameValues[i + 1]);
+        }
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.setOutputSoapObject(request);
+        new HttpTransportSE(Utility.URL).call("http://tempuri.org/" + operation, envelope);
+        return (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(0);
+    }
+
+    /** The rows of a dataset result (Data, diffgram, NewDataSet). */
+    static SoapObject rows(SoapObject result) {
+        return (SoapObject) ((SoapObject) ((SoapObject) result.getProperty("Data")).getProperty(1)).getProperty(0);
     }
 }
