@@ -402,9 +402,9 @@ public class ViewContactListActivity extends NavigationHeader {
                 item.getInquiryTypeName().setVisibility(View.VISIBLE);
                 item.getInquiryTypeName().setText(arraylist.get(position).getInquiryTypeName());
             }
-            // Listeners are attached to the text views, not the image buttons, and are reset on
-            // every bind so a recycled row uses its current position instead of the previous one.
-            item.getEmail().setOnClickListener(new View.OnClickListener() {
+            // Listeners are reset on every bind so a recycled row uses its current position
+            // instead of the previous one.
+            item.getBtnEmail().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -435,7 +435,7 @@ public class ViewContactListActivity extends NavigationHeader {
                 }
             });
 
-            item.getPhoneNumber().setOnClickListener(new View.OnClickListener() {
+            item.getBtnPhone().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
