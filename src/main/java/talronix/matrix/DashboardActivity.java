@@ -124,10 +124,10 @@ public class DashboardActivity extends NavigationHeader {
                 // therefore detect this alarm and do not schedule a second one.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, 0);
                 AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
-                // Fires at once, then about every 6000 ms (6 seconds) of elapsed time, waking the
-                // device. Since API 19 the system may batch repeating alarms, so intervals are
-                // inexact.
-                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 6000, pendingIntent);
+                // Fires at once, then about every 60000 ms (one minute) of elapsed time, waking the
+                // device, so MyServiceReminder checks each HH:mm minute once. Since API 19 the
+                // system may batch repeating alarms, so intervals are inexact.
+                alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 60000, pendingIntent);
             }
         }
 
