@@ -123,6 +123,7 @@ public class CustomerlistActivity extends NavigationHeader {
                     // returns to the first unfiltered page.
                     cnm = "";
                     pageindex=0;
+                    txt_pageindex.setText("1");
                     if(flagloading==0){ cnm=s.toString();
                         if (Utility.isInternetConnected(getApplicationContext())) {
                             flagloading=1;
@@ -207,6 +208,7 @@ public class CustomerlistActivity extends NavigationHeader {
 
                     cnm = "";
                     pageindex = 0;
+                    txt_pageindex.setText("1");
                     if (flagloading == 0) {
                         // A new search always starts at page 0 with the typed text as filter.
                         cnm = at_search.getText().toString();
