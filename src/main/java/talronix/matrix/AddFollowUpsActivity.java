@@ -40,8 +40,8 @@ import talronix.matrix.util.preferances;
 /**
  * New follow-up form. Its draft is the 17 follow-up keys of preferances, which
  * Utility.followupfunctionpref resets before FollowUpsListActivity opens this screen: every
- * choice is saved to its key as soon as it is made, the fields show the draft on open, and the
- * save sends InsertOrUpdateInquiryFollowUp from the keys with FollowUpID 0.
+ * choice is saved to its key as soon as it is made, and the save sends
+ * InsertOrUpdateInquiryFollowUp from the keys with FollowUpID 0.
  */
 public class AddFollowUpsActivity extends NavigationHeader {
 
@@ -100,26 +100,6 @@ public class AddFollowUpsActivity extends NavigationHeader {
 
         c = Calendar.getInstance();
 
-        // The getters return null until the draft has been reset once; the list screen resets it
-        // before opening this one, and this covers any other way in.
-        if(preferances.getCustomerPartnerIDFollowUp(getApplicationContext())==null){
-            Utility.followupfunctionpref(getApplicationContext());
-        }
-
-        // The draft is shown before the listeners are attached, so restoring it neither clears a
-        // choice nor starts a lookup.
-        auto_afu_customerpartner.setText(preferances.getCustNameFollowUp(getApplicationContext()));
-        edt_afu_inquirytype.setText(preferances.getInquiryNameFollowUp(getApplicationContext()));
-        edt_afu_calltype.setText(preferances.getCallTypeFollowUp(getApplicationContext()));
-        edt_afu_contact.setText(preferances.getcontactNameFollowUp(getApplicationContext()));
-        edt_afu_source.setText(preferances.getSourceNameFollowUp(getApplicationContext()));
-        edt_afu_productdomain.setText(preferances.getProductDomainNameFollowUp(getApplicationContext()));
-        edt_afu_productgroup.setText(preferances.getProductGroup(getApplicationContext()));
-        edt_afu_visitdate.setText(preferances.getDateVisitFollowUp(getApplicationContext()));
-        edt_afu_pointdiscussion.setText(preferances.getpointdiscussionFollowUp(getApplicationContext()));
-        edt_afu_followupaction.setText(preferances.getFollowUpAction(getApplicationContext()));
-
-        // Lists that depend on an earlier choice are loaded only when that choice is in the draft.
         if(Utility.isInternetConnected(getApplicationContext())){
             getInquiryType task = new getInquiryType();
             task.execute();
@@ -127,29 +107,11 @@ public class AddFollowUpsActivity extends NavigationHeader {
             task1.execute();
             getProductDomain task2 = new getProductDomain();
             task2.execute();
-            if(!preferances.getInquiryIDFollowUp(getApplicationContext()).equalsIgnoreCase("0")){
-                getCallType task3 = new getCallType();
-                task3.execute();
-            }
-            if(!preferances.getCustomerPartnerIDFollowUp(getApplicationContext()).equalsIgnoreCase("0")){
-                getContact task4 = new getContact();
-                task4.execute();
-            }
-            if(!preferances.getProductDomainIDFollowUp(getApplicationContext()).equalsIgnoreCase("0")){
-                getProductGroup task5 = new getProductGroup();
-                task5.execute();
-            }
         }
 
         auto_afu_customerpartner.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Typed text that no longer names the chosen customer/partner drops the choice.
-                // Picking a suggestion replaces the text first and saves the new choice after.
-                if(!s.toString().equals(preferances.getCustNameFollowUp(getApplicationContext()))){
-                    preferances.saveCustomerPartnerIDFollowUp(getApplicationContext(), "0");
-                    preferances.saveCustNameFollowUp(getApplicationContext(), "");
-                }
                 prefix="";
                 if(s.toString().length()>=2){
                     if(flagloading==0){

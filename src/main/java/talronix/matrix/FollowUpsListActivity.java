@@ -152,6 +152,7 @@ public class FollowUpsListActivity extends NavigationHeader {
                     prefix = "";
                     // A search always restarts from the first page.
                     pageindex = 0;
+                    txt_pageindex.setText("1");
                     if(flagloading == 0) {
                         prefix = autotxt_followup_search.getText().toString();
 
@@ -402,6 +403,7 @@ public class FollowUpsListActivity extends NavigationHeader {
                 prefix = "";
 
                 pageindex = 0;
+                txt_pageindex.setText("1");
                 if (flagloading == 0) {
                     // s is empty here, so the filter sent is "".
                     prefix = s.toString();

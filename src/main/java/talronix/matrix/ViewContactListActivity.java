@@ -170,6 +170,7 @@ public class ViewContactListActivity extends NavigationHeader {
                     // 0 with no filter.
                     prefix = "";
                     pageindex = 0;
+                    txt_pageindex.setText("1");
                     if (flagloading == 0) {
                         prefix = s.toString();
 
@@ -200,6 +201,7 @@ public class ViewContactListActivity extends NavigationHeader {
                 if (!autotxt_contact_search.getText().toString().isEmpty()) {
                     prefix = "";
                     pageindex = 0;
+                    txt_pageindex.setText("1");
                     if (flagloading == 0) {
                         // The box text is sent as the Filter parameter, and a new search always
                         // starts at page 0.
