@@ -3,8 +3,6 @@ package crmservice;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -35,36 +33,10 @@ final class MasterData {
         }
     }
 
-    /** Finds the data file: system property crm.data, then stubs/crm-service/ or the working directory, then beside the classes. */
+    /** Reads the data file: the system property crm.data, else stubs/crm-service/master-data.txt from the project root. */
     static MasterData load() throws IOException {
-        String prop = System.getProperty("crm.data");
-        if (prop != null && !prop.isEmpty()) {
-            return new MasterData(Files.readString(new File(prop).toPath(), StandardCharsets.UTF_8));
-        }
-        List<File> candidates = new ArrayList<>();
-        candidates.add(new File("stubs/crm-service/master-data.txt"));
-        candidates.add(new File("master-data.txt"));
-        try {
-            URL location = MasterData.class.getProtectionDomain().getCodeSource().getLocation();
-            File dir = new File(location.toURI());
-            for (int i = 0; i < 6 && dir != null; i++, dir = dir.getParentFile()) {
-                candidates.add(new File(dir, "master-data.txt"));
-                candidates.add(new File(dir, "stubs/crm-service/master-data.txt"));
-            }
-        } catch (Exception e) {
-            // no code source location: only the paths above are tried
-        }
-        for (File f : candidates) {
-            if (f.isFile()) {
-                return new MasterData(Files.readString(f.toPath(), StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = MasterData.class.getResourceAsStream("/crmservice/master-data.txt")) {
-            if (in != null) {
-                return new MasterData(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        }
-        throw new IOException("master-data.txt not found (run from the project root or set -Dcrm.data=<file>)");
+        String path = System.getProperty("crm.data", "stubs/crm-service/master-data.txt");
+        return new MasterData(Files.readString(new File(path).toPath(), StandardCharsets.UTF_8));
     }
 
     /** The rows of a table (a live list: the service adds saved customers, contacts and follow-ups to it). */
