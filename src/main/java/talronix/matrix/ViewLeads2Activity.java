@@ -913,11 +913,9 @@ public class ViewLeads2Activity extends NavigationHeader {
 
 						oppname = soapResult.getPropertySafelyAsString("OpportunityName", "");
 						preferanceslead.saveoppname(getApplicationContext(), oppname);
-						edt_oppname.setText(oppname);
 
 						regionname = soapResult.getPropertySafelyAsString("ChannelName", "");
 						preferanceslead.saveregionname(getApplicationContext(), regionname);
-						edt_regionname.setText(regionname);
 
 						// Integer.valueOf throws on a non-integer value. The catch then skips all
 						// fields after it, so their preferences keep the values of whatever lead
@@ -936,7 +934,6 @@ public class ViewLeads2Activity extends NavigationHeader {
 
 						customerpartnername = soapResult.getPropertySafelyAsString("AccountName", "");
 						preferanceslead.savecustomerpartnername(getApplicationContext(), customerpartnername);
-						autotaxt_customerpartner.setText(customerpartnername);
 
 						remarks = soapResult.getPrimitivePropertySafelyAsString("LostReason");
 						preferanceslead.saveremarks(getApplicationContext(), remarks);

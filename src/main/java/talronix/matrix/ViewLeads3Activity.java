@@ -2490,6 +2490,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 							valueofopp =   soapResult.getPropertySafelyAsString("Amount", "0.0");
 							preferanceslead.savevalueofopp(getApplicationContext(), valueofopp);
 							
+							statusid = Integer.valueOf(soapResult.getPropertySafelyAsString("StageID", "0"));
 							preferanceslead.savestatusid(getApplicationContext(), statusid);
 							preferanceslead.savestatustask(getApplicationContext(), statusid);
 

@@ -196,7 +196,7 @@ public class ViewLeads4Activity extends NavigationHeader {
                 int tempid = preferanceslead.getstatusid(getApplicationContext());
                 if (tempid == liststatusid.get(i)) {
                     String conversionname = liststatus.get(i);
-                    preferanceslead.savepoc(getApplicationContext(), conversionname);
+                    preferanceslead.savestatus(getApplicationContext(), conversionname);
                     statusname = liststatus.get(i);
                     edt_status.setText(statusname);
                     break;
