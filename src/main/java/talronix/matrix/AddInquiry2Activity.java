@@ -527,10 +527,9 @@ public class AddInquiry2Activity extends NavigationHeader {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    // position indexes usertemp1, the list backing the current adapter. The chosen
-                    // name is then matched case-insensitively against userlist1 to find the id,
-                    // and with duplicate names the last match wins.
-                    String cpclass = usertemp1.get(position);
+                    // The tapped name is matched case-insensitively against userlist1 to find
+                    // the id, and with duplicate names the last match wins.
+                    String cpclass = parent.getItemAtPosition(position).toString();
                     for(int i=0;i<userlist1.size();i++)
                     {
                         AssignUserClass cl = new AssignUserClass(userlist1.get(i).getUserName(),userlist1.get(i).getUserID());
@@ -587,7 +586,7 @@ public class AddInquiry2Activity extends NavigationHeader {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String cpclass = usertemp2.get(position);
+                    String cpclass = parent.getItemAtPosition(position).toString();
 
                     for(int i=0;i<userlist2.size();i++)
                     {
@@ -642,7 +641,7 @@ public class AddInquiry2Activity extends NavigationHeader {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String cpclass = partnertemp.get(position);
+                    String cpclass = parent.getItemAtPosition(position).toString();
                     // The field shows only the text before the first "@" of the chosen name, or
                     // the whole name when there is none. The full name is what is matched and
                     // saved as PartnerName.
@@ -679,7 +678,7 @@ public class AddInquiry2Activity extends NavigationHeader {
                 // A stored "0" marks a choice not made yet. The checks run in this order, and only
                 // the first failure shows a message. Assign user 1 is required, while user 2 and
                 // partner are checked only when text was typed.
-                if(inquirypreferance.getprefixname(getApplicationContext()).equalsIgnoreCase("0")){
+                if(inquirypreferance.getprefixid(getApplicationContext()).equalsIgnoreCase("0")){
 
                     Snackbar.make(ll_root,"Please Select Prefix *",Snackbar.LENGTH_SHORT).setAction("Action",null).show();
 
@@ -1038,10 +1037,13 @@ public class AddInquiry2Activity extends NavigationHeader {
                         }
 
                         tvVisitType2.setText(visitType[which]);
-                        // The id is saved before getProductGroup would need it. Changing the
-                        // domain here does not clear the saved product groups.
+                        // The id is saved first, because getProductGroup, started next, reads it to
+                        // load the domain's groups. Changing the domain here does not clear the
+                        // saved product groups.
                         inquirypreferance.saverequiredproductdomainid(getApplicationContext(),String.valueOf(tempProductDomainID));
                         inquirypreferance.saverequiredproductdomainname(getApplicationContext(),visitType[which]);
+                        getProductGroup task1 = new getProductGroup();
+                        task1.execute();
                         dialog.dismiss();
                     }
                 });
@@ -2035,9 +2037,12 @@ public class AddInquiry2Activity extends NavigationHeader {
 
 
                             database = new OfflineDatabase(getApplicationContext());
-                            // Empties the local update-product table before refilling it from the
-                            // server, so it mirrors the server's product list for this inquiry.
+                            // Empties the three local product tables before refilling the update
+                            // table from the server, so it mirrors the server's product list for
+                            // this inquiry and the lines just sent are not sent again.
                             database.deleteUpdateProductInquiry();
+                            database.deleteInsertProductInquiry();
+                            database.deleteDeleteProductInquiry();
 
 
                             for (int i = 0; i < count; i++) {

@@ -184,14 +184,14 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
         edt_aci3_activities.setText(inquirypreferance.getCustomerActivityName(getApplicationContext()));
         edt_aci3_interestlevel.setText(inquirypreferance.getCustomerInterestLevelname(getApplicationContext()));
 
-        // With no partner product domain saved, the required product domain from an earlier stage
-        // is shown here. It is also copied into the partner domain name and id, so the upload has
+        // With no customer product domain saved, the required product domain from an earlier stage
+        // is shown here. It is also copied into the customer domain name and id, so the upload has
         // a value to send.
-        if(inquirypreferance.getPartnerProductDomainName(getApplicationContext()).equalsIgnoreCase(""))
+        if(inquirypreferance.getCustomerProductDomainname(getApplicationContext()).equalsIgnoreCase(""))
         {
             edt_aci3_productdomain.setText(inquirypreferance.getrequiredproductdomainname(getApplicationContext()));
-            inquirypreferance.savePartnerProductDomainName(getApplicationContext(),inquirypreferance.getrequiredproductdomainname(getApplicationContext()));
-            inquirypreferance.savePartnerProductDomainId(getApplicationContext(),inquirypreferance.getrequiredproductdomainid(getApplicationContext()));
+            inquirypreferance.saveCustomerproductDomainname(getApplicationContext(),inquirypreferance.getrequiredproductdomainname(getApplicationContext()));
+            inquirypreferance.saveCustomerproductDomainid(getApplicationContext(),inquirypreferance.getrequiredproductdomainid(getApplicationContext()));
 
         }
         else
@@ -446,9 +446,9 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
         edt_productgroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This check reads the required product domain id, while the group list itself is
-                // loaded for the customer product domain id.
-                if (inquirypreferance.getrequiredproductdomainid(getApplicationContext()).equalsIgnoreCase("0")) {
+                // The group list is loaded for the customer product domain id, so that is the
+                // domain that must be chosen first.
+                if (inquirypreferance.getCustomerProductDomainid(getApplicationContext()).equalsIgnoreCase("0")) {
 
                     Toast.makeText(AddInquiry3_CustomerActivity.this, "Select Product Domain first !", Toast.LENGTH_SHORT).show();
                 }
@@ -704,11 +704,12 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
                         inquirypreferance.saveCustomerCurrencyid(getApplicationContext(), String.valueOf(tempcurrencyID));
                         inquirypreferance.saveCustomerCurrencyname(getApplicationContext(), visitType[which]);
 
-                        // A new currency invalidates the level. The level field and templevelID
-                        // are cleared, and the levels are fetched again while online. The saved
-                        // level id is left as it was.
+                        // A new currency invalidates the level. The level field, templevelID and
+                        // the saved level id are cleared, and the levels are fetched again while
+                        // online.
                         templevelID = 0;
                         edt_aci3_level.setText("");
+                        inquirypreferance.saveCustomerlevelid(getApplicationContext(), "0");
                         if (Utility.isInternetConnected(AddInquiry3_CustomerActivity.this)) {
                             AddInquiry3_CustomerActivity.getLevel task3 = new AddInquiry3_CustomerActivity.getLevel();
                             task3.execute();
@@ -1210,10 +1211,13 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
 
                             listproduct = new ArrayList<InquiryProductClass>();
                             database = new OfflineDatabase(getApplicationContext());
-                            // The update table is emptied before the loop, so after a successful
-                            // reply it holds exactly the server's products. If the loop then
-                            // throws, the table is left only partly filled.
+                            // The three tables are emptied before the loop, so after a successful
+                            // reply the update table holds exactly the server's products and the
+                            // lines just sent are not sent again. If the loop then throws, the
+                            // table is left only partly filled.
                             database.deleteUpdateProductInquiry();
+                            database.deleteInsertProductInquiry();
+                            database.deleteDeleteProductInquiry();
 
                             for (int i = 0; i < count; i++) {
                                 SoapObject soapResult = (SoapObject) result4.getProperty(i);

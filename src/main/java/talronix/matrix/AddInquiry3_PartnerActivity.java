@@ -309,9 +309,7 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				try {
-					// position indexes sptemp, the list the adapter was built on, so the tapped
-					// row and the name read here match.
-					String cpclass = sptemp.get(position);
+					String cpclass = parent.getItemAtPosition(position).toString();
 					AssignPartnerClass cl;
 
 					System.out.println("***********" + splist.size());
@@ -1494,8 +1492,7 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 							System.out.println("Count is : "+count);
 
 							// A new list replaces the static one, and the adapter below is built
-							// on it. onItemClick relies on this list matching the adapter row for
-							// row.
+							// on it.
 							sptemp=new ArrayList<String>();
 							for (int i = 0; i < count; i++) {
 								SoapObject soapResult = (SoapObject) Result4.getProperty(i);

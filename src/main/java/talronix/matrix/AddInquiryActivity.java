@@ -61,8 +61,7 @@ public class AddInquiryActivity extends NavigationHeader {
 	ImageButton stage1,stage2,stage3;
 	TextView stage1txt,stage2txt,stage3txt;
 	/**
-	 * comtemp is static, so it is shared by every instance of this activity. onItemClick looks
-	 * entries up in it by position.
+	 * comtemp is static, so it is shared by every instance of this activity.
 	 */
 	public static ArrayList<String> comtemp = new ArrayList<String>();
 	LinearLayout ll_root;
@@ -349,7 +348,7 @@ public class AddInquiryActivity extends NavigationHeader {
 	                  // Y@ Z" the city is "X", the state is "Y" and the country is "Z". Only the
 	                  // state and country parts are trimmed, and a string with fewer than two "@"
 	                  // separators throws ArrayIndexOutOfBoundsException here.
-	                  String cityclass = comtemp.get(position);		        	  
+	                  String cityclass = parent.getItemAtPosition(position).toString();
 	                  String[] fullcityname = cityclass.split("@");
 	                  String cityname = fullcityname[0];
 	                  String statename = fullcityname[1].trim();
@@ -1625,8 +1624,8 @@ public class AddInquiryActivity extends NavigationHeader {
 		
 		int count = result4.getPropertyCount();
 		System.out.println("Count is : "+count);
-		// comtemp gets a new list on each successful response, so the adapter and the onItemClick
-		// lookup only ever see the latest suggestions.
+		// comtemp gets a new list on each successful response, so the adapter only ever shows the
+		// latest suggestions.
 		comtemp = new ArrayList<String>();
 		
 		for(int i=0;i<count;i++)
@@ -2131,9 +2130,11 @@ public class AddInquiryActivity extends NavigationHeader {
 		System.out.println("Count is : "+count);
 		
 		database = new OfflineDatabase(getApplicationContext());
-		// The local update table is emptied before the loop. If a row fails, the rows inserted
-		// before it stay and the rest are missing.
+		// The three local tables are emptied before the loop: the lines just sent are now the
+		// service's. If a row fails, the rows inserted before it stay and the rest are missing.
 		database.deleteUpdateProductInquiry();
+		database.deleteInsertProductInquiry();
+		database.deleteDeleteProductInquiry();
 		
 		for(int i=0;i<count;i++)
 		{

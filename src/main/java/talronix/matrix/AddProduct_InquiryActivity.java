@@ -76,8 +76,8 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
     String prefix = "";
     ArrayList<ProductNameClass> productnamelist;
     /**
-     * Suggestion names in dropdown order, indexed by position in the suggestion click handlers. It
-     * is static, so all instances of this activity share it.
+     * Suggestion names of the latest reply, in dropdown order. It is static, so all instances of
+     * this activity share it.
      */
     public static ArrayList<String> comtemp = new ArrayList<>();
     String insertProductString = "";
@@ -238,11 +238,10 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try{
-                            // Position indexes comtemp, the name list the current dropdown adapter
-                            // was built from. The name is matched against productnamelist ignoring
-                            // case, and the last matching entry sets ProductID and Rate. If
-                            // nothing matches, both keep their earlier values.
-                            String cityclass=  comtemp.get(position);
+                            // The tapped name is matched against productnamelist ignoring case, and
+                            // the last matching entry sets ProductID and Rate. If nothing matches,
+                            // both keep their earlier values.
+                            String cityclass=  parent.getItemAtPosition(position).toString();
                             System.out.println("***********"+productnamelist.size());
                             for(int i=0;i<productnamelist.size();i++){
                                  ProductNameClass cl= new ProductNameClass(productnamelist.get(i).getProductid(),productnamelist.get(i).getProductname(),productnamelist.get(i).getRate());
@@ -549,7 +548,7 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try{
-                            String cityclass=  comtemp.get(position);
+                            String cityclass=  parent.getItemAtPosition(position).toString();
                             System.out.println("***********"+productnamelist.size());
                             for(int i=0;i<productnamelist.size();i++){
                                 ProductNameClass cl= new ProductNameClass(productnamelist.get(i).getProductid(),productnamelist.get(i).getProductname(),productnamelist.get(i).getRate());
@@ -1400,9 +1399,9 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                             System.out.println("Result4 is : "+result4.toString());
                             int count = result4.getPropertyCount();
                             System.out.println("Count is : "+count);
-                            // comtemp is replaced on each reply, so dropdown positions refer to
-                            // the latest reply. productnamelist is only appended to and keeps
-                            // entries from earlier replies; the click handlers search it by name.
+                            // comtemp is replaced on each reply. productnamelist is only appended
+                            // to and keeps entries from earlier replies; the click handlers search
+                            // it by name.
                             comtemp = new ArrayList<>();
                             for (int i = 0; i < count; i++) {
                                 SoapObject soapResult = (SoapObject) result4.getProperty(i);

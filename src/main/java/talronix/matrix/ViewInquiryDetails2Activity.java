@@ -820,13 +820,16 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 				tvVisitType2.setText(visitType[which]);
 				inquirypreferance.saverequiredproductdomainid(getApplicationContext(), String.valueOf(tempProductDomainID));
 				inquirypreferance.saverequiredproductdomainname(getApplicationContext(), visitType[which]);
-				// The group box, productgroupids and the saved group id ("0") are cleared.
+				// The group box, productgroupids and the saved groups are cleared, and the new
+				// domain's groups are loaded for the group picker.
 				edt_vid2_requiredproductgroup.setText("");
 				ids = "";
 				names = "";
 				productgroupids = "";
 				inquirypreferance.saverequiredproductgroupid(getApplicationContext(), "0");
-				inquirypreferance.savePartnerProductGroupName(getApplicationContext(), "");
+				inquirypreferance.saverequiredproductgroupname(getApplicationContext(), "");
+				getProductGroup task = new getProductGroup();
+				task.execute();
 				dialog.dismiss();
 			}
 		});

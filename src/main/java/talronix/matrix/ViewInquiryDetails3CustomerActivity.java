@@ -787,10 +787,12 @@ submit.setOnClickListener(new OnClickListener() {
 						inquirypreferance.saveCustomerCurrencyid(getApplicationContext(), String.valueOf(tempcurrencyID));
 						inquirypreferance.saveCustomerCurrencyname(getApplicationContext(), visitType[which]);
 						
-						// Only the in-memory id and the shown text are cleared here. getLevel
-						// overwrites the stored level when the new currency has exactly one level.
+						// A new currency invalidates the level: the in-memory id, the shown text
+						// and the saved level id are cleared. getLevel stores the level when the new
+						// currency has exactly one.
 						templevelID=0;
 						edt_vid3_level.setText("");
+						inquirypreferance.saveCustomerlevelid(getApplicationContext(), "0");
 						
 						if(Utility.isInternetConnected(ViewInquiryDetails3CustomerActivity.this))
 						{

@@ -71,7 +71,7 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	TextView txt_gap;
 	ArrayList<CityClass> citylist;
 	Button savenext;
-	String Cityname,Statename,Countryname,CityID,StateID,CountryID;
+	String Cityname,Statename,Countryname,CityID;
 	ArrayAdapter<String> adapter;
 	
 	OfflineDatabase database;
@@ -142,14 +142,7 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	        // Opened from stage 2 or 3 the preferences already hold the inquiry. Opened from the
 	        // list, or by a refused save of a later stage, it is loaded first; showDetails then
 	        // fills the header and the fields.
-	        if(getIntent().hasExtra("fromabove2")){
-	        	abovenavigate="fromabove2";
-	        }
-	        else if(getIntent().hasExtra("fromabove3")){
-	        	abovenavigate="fromabove3";
-	        }
-	        else{
-	        	abovenavigate="";
+	        if(!getIntent().hasExtra("fromabove2") && !getIntent().hasExtra("fromabove3")){
 	        	loadinquiry=1;
 	        }
 	        
@@ -725,8 +718,6 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	 * Each name list has a matching ID list at the same indexes. The selection dialogs show the
 	 * names and map the chosen name back to its ID.
 	 */
-	private ArrayList<String> customer = new ArrayList<String>();
-	private ArrayList<Integer> customerID = new ArrayList<Integer>();
 	private ArrayList<String> industry = new ArrayList<String>();
 	private ArrayList<Integer> industryID = new ArrayList<Integer>();
 	private ArrayList<String> industryclassi = new ArrayList<String>();
@@ -747,11 +738,11 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
      * only from the preferences is not reflected here.
      */
     public int tempCustomerID, tempRegionID, tempsourceID, tempCampaignTypeID, tempSubCampaignID, tempDigitalMediaID, tempBDOID,tempIndustryID,tempindustryclassi;
-	String prefix="",abovenavigate="";
+	String prefix="";
 	/**
 	 * flagloading is 1 while a city lookup is in flight and 0 otherwise.
 	 */
-	int flagloading=0,flagpopup=0;
+	int flagloading=0;
 	String insertProductString="",deleteProductString="",updateProductString="";
 			
 	
@@ -2972,18 +2963,11 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 										.show();
 							}
 							if (activeviewindex.equalsIgnoreCase("2")) {
+								// Stages 1 and 2 are marked saved. Stage 2 keeps the saved customer
+								// domain; only the route to stage 3 copies the required product
+								// domain into the customer domain keys, as VID2 does.
 								inquirypreferance.saveinquirystage1saved(getApplicationContext(), "1");
 								inquirypreferance.saveinquirystage2saved(getApplicationContext(), "1");
-								// For stages 2 and 3, stages 1 and 2 are marked saved and the
-								// required product domain is copied into the customer domain keys,
-								// so the customer stage starts with the domain picked here. Stage
-								// 4 copies nothing.
-								inquirypreferance.saveCustomerproductDomainid(getApplicationContext(),
-										inquirypreferance.getrequiredproductdomainid(getApplicationContext()));
-								inquirypreferance.saveCustomerproductDomainname(getApplicationContext(),
-										inquirypreferance.getrequiredproductdomainname(getApplicationContext()));
-								// A fresh instance of this screen is started and this one
-								// finished, so onCreate refills everything from preferences.
 								Intent i = new Intent(getApplicationContext(), ViewInquiryDetails2Activity.class);
 								startActivity(i);
 								finish();
@@ -3007,10 +2991,6 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 							if (activeviewindex.equalsIgnoreCase("2")) {
 								inquirypreferance.saveinquirystage1saved(getApplicationContext(), "1");
 								inquirypreferance.saveinquirystage2saved(getApplicationContext(), "1");
-								inquirypreferance.saveCustomerproductDomainid(getApplicationContext(),
-										inquirypreferance.getrequiredproductdomainid(getApplicationContext()));
-								inquirypreferance.saveCustomerproductDomainname(getApplicationContext(),
-										inquirypreferance.getrequiredproductdomainname(getApplicationContext()));
 								Intent i = new Intent(getApplicationContext(), ViewInquiryDetails2Activity.class);
 								startActivity(i);
 								finish();
