@@ -255,9 +255,6 @@ public class AddCustomerActivity extends NavigationHeader {
         });
     }
 
-    /**
-     * Shows the customer type names and keeps the id whose name equals the chosen text.
-     */
     private void alertCustomerType(final String[] visitType,View v,final TextView tvVisitType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddCustomerActivity.this);
         builder.setTitle("Select Customer Type").setItems(visitType, new DialogInterface.OnClickListener() {

@@ -222,7 +222,6 @@ public class AddFollowUpsActivity extends NavigationHeader {
             }
         });
 
-        // Typed text goes to the draft on every change.
         edt_afu_pointdiscussion.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -245,7 +244,6 @@ public class AddFollowUpsActivity extends NavigationHeader {
             }
         });
 
-        // Only the first missing required choice is reported.
         btn_afu_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -439,7 +437,6 @@ public class AddFollowUpsActivity extends NavigationHeader {
 
         @Override
         protected SoapObject doInBackground(Void... arg0) {
-            // Emptied before each refill, so the names and ids keep matching indexes.
             if(inquirytypeID.size()>0){
                 inquirytypeID.clear();
                 inquirytype.clear();
@@ -539,7 +536,6 @@ public class AddFollowUpsActivity extends NavigationHeader {
 
         @Override
         protected SoapObject doInBackground(Void... arg0) {
-            // Emptied before each refill, so the names and ids keep matching indexes.
             if(calltypeID.size()>0){
                 calltypeID.clear();
                 calltype.clear();
@@ -640,7 +636,6 @@ public class AddFollowUpsActivity extends NavigationHeader {
 
         @Override
         protected SoapObject doInBackground(Void... arg0) {
-            // Emptied before each refill, so the names and ids keep matching indexes.
             if(contactID.size()>0){
                 contactID.clear();
                 contact.clear();
@@ -741,7 +736,6 @@ public class AddFollowUpsActivity extends NavigationHeader {
 
         @Override
         protected SoapObject doInBackground(Void... arg0) {
-            // Emptied before each refill, so the names and ids keep matching indexes.
             if(sourceID.size()>0){
                 sourceID.clear();
                 source.clear();
@@ -841,7 +835,6 @@ public class AddFollowUpsActivity extends NavigationHeader {
 
         @Override
         protected SoapObject doInBackground(Void... arg0) {
-            // Emptied before each refill, so the names and ids keep matching indexes.
             if(productdomainID.size()>0){
                 productdomainID.clear();
                 productdomain.clear();
@@ -941,7 +934,6 @@ public class AddFollowUpsActivity extends NavigationHeader {
 
         @Override
         protected SoapObject doInBackground(Void... arg0) {
-            // Emptied before each refill, so the names and ids keep matching indexes.
             if(productgroupID.size()>0){
                 productgroupID.clear();
                 productgroup.clear();

@@ -89,11 +89,10 @@ public class ContactlistActivity extends NavigationHeader {
 
                     cnm = "";
                     pageindex=0;
+                    txt_pageindex.setText("1");
                     if(flagloading==0){ cnm=s.toString();
                         if (Utility.isInternetConnected(getApplicationContext())) {
                             flagloading=1;
-                            int tempagingcnt=pageindex+1;
-                            txt_pageindex.setText(""+tempagingcnt);
                             getContacts task=new getContacts();
                             task.execute();
                         }
@@ -153,13 +152,12 @@ public class ContactlistActivity extends NavigationHeader {
 
                     cnm = "";
                     pageindex = 0;
+                    txt_pageindex.setText("1");
                     if (flagloading == 0) {
                         cnm = at_search.getText().toString();
 
                         if (Utility.isInternetConnected(getApplicationContext())) {
                             flagloading = 1;
-                            int tempagingcnt=pageindex+1;
-                            txt_pageindex.setText(""+tempagingcnt);
                             getContacts task = new getContacts();
                             task.execute();
                         } else

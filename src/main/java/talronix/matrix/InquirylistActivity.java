@@ -115,11 +115,10 @@ public class InquirylistActivity extends NavigationHeader {
 
                     cnm = "";
                     pageindex=0;
+                    txt_pageindex.setText("1");
                     if(flagloading==0){ cnm=s.toString();
                         if (Utility.isInternetConnected(getApplicationContext())) {
                             flagloading=1;
-                            int tempagingcnt=pageindex+1;
-                            txt_pageindex.setText(""+tempagingcnt);
                             getInquiries task=new getInquiries();
                             task.execute();
                         }
@@ -200,13 +199,12 @@ public class InquirylistActivity extends NavigationHeader {
 
                     cnm = "";
                     pageindex = 0;
+                    txt_pageindex.setText("1");
                     if (flagloading == 0) {
                         cnm = at_search.getText().toString();
 
                         if (Utility.isInternetConnected(getApplicationContext())) {
                             flagloading = 1;
-                            int tempagingcnt=pageindex+1;
-                            txt_pageindex.setText(""+tempagingcnt);
                             getInquiries task = new getInquiries();
                             task.execute();
                         } else

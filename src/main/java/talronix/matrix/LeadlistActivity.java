@@ -92,11 +92,10 @@ public class LeadlistActivity extends NavigationHeader {
 
                     cnm = "";
                     pageindex=0;
+                    txt_pageindex.setText("1");
                     if(flagloading==0){ cnm=s.toString();
                         if (Utility.isInternetConnected(getApplicationContext())) {
                             flagloading=1;
-                            int tempagingcnt=pageindex+1;
-                            txt_pageindex.setText(""+tempagingcnt);
                             getLeads task=new getLeads();
                             task.execute();
                         }
@@ -174,13 +173,12 @@ public class LeadlistActivity extends NavigationHeader {
 
                     cnm = "";
                     pageindex = 0;
+                    txt_pageindex.setText("1");
                     if (flagloading == 0) {
                         cnm = at_search.getText().toString();
 
                         if (Utility.isInternetConnected(getApplicationContext())) {
                             flagloading = 1;
-                            int tempagingcnt=pageindex+1;
-                            txt_pageindex.setText(""+tempagingcnt);
                             getLeads task = new getLeads();
                             task.execute();
                         } else

@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (edt_username.getText().toString().trim().isEmpty() || edt_password.getText().toString().isEmpty()) {
+                if (edt_username.getText().toString().isEmpty() || edt_password.getText().toString().isEmpty()) {
                     Toast.makeText(LoginActivity.this, "Please Enter User Name and Password", Toast.LENGTH_SHORT).show();
                 } else if (Utility.isInternetConnected(getApplicationContext())) {
                     new userAuthentication().execute();
@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected SoapObject doInBackground(Void... arg0) {
             SoapObject request = new SoapObject("http://tempuri.org/", Utility.USER_AUTHENTICATION);
-            request.addProperty("UserName", edt_username.getText().toString().trim());
+            request.addProperty("UserName", edt_username.getText().toString());
             request.addProperty("Password", edt_password.getText().toString());
             request.addProperty("MachineCode", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
             return callService(Utility.USER_AUTHENTICATION, request);

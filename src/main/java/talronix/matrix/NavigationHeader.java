@@ -48,11 +48,9 @@ public class NavigationHeader extends AppCompatActivity {
         mDrawerList = (ListView) findViewById(R.id.left_drawer);
 
         mDrawerList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1, items));
-        mDrawerList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                mDrawerLayout.closeDrawer(mDrawerList);
                 position = pos;
                 // The Inquiry row starts from a clean draft, as the Dashboard tile does.
                 if (screens[pos] == InquirylistActivity.class) {

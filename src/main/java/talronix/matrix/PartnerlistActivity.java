@@ -89,11 +89,10 @@ public class PartnerlistActivity extends NavigationHeader {
 
                     cnm = "";
                     pageindex=0;
+                    txt_pageindex.setText("1");
                     if(flagloading==0){ cnm=s.toString();
                         if (Utility.isInternetConnected(getApplicationContext())) {
                             flagloading=1;
-                            int tempagingcnt=pageindex+1;
-                            txt_pageindex.setText(""+tempagingcnt);
                             getPartners task=new getPartners();
                             task.execute();
                         }
@@ -153,13 +152,12 @@ public class PartnerlistActivity extends NavigationHeader {
 
                     cnm = "";
                     pageindex = 0;
+                    txt_pageindex.setText("1");
                     if (flagloading == 0) {
                         cnm = at_search.getText().toString();
 
                         if (Utility.isInternetConnected(getApplicationContext())) {
                             flagloading = 1;
-                            int tempagingcnt=pageindex+1;
-                            txt_pageindex.setText(""+tempagingcnt);
                             getPartners task = new getPartners();
                             task.execute();
                         } else

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import talronix.matrix.Database.OfflineDatabaseToDo;
@@ -34,11 +33,10 @@ public class TodoActivity extends NavigationHeader {
 
     ListView lv_Todo;
     OfflineDatabaseToDo offlineDatabaseToDo;
-    List<ToDoItem> toDoItemList;
 
     Dialog dialog;
     EditText edt_name;
-    TextView txt_date,txt_time,txt_save,txt_cancel;
+    TextView txt_date,txt_time,txt_save;
     /**
      * Date and time chosen in the add dialog. It starts at the current minute when the dialog
      * opens, so an event saved without picking anything gets today's date and the current time.
@@ -78,7 +76,6 @@ public class TodoActivity extends NavigationHeader {
                 txt_date=(TextView)dialog.findViewById(R.id.txt_todo_date);
                 txt_time=(TextView)dialog.findViewById(R.id.txt_todo_time);
                 txt_save=(TextView)dialog.findViewById(R.id.txt_todo_save);
-                txt_cancel=(TextView)dialog.findViewById(R.id.txt_todo_cancel);
 
                 updateDateTime();
 
@@ -124,13 +121,6 @@ public class TodoActivity extends NavigationHeader {
                     }
                 });
 
-                txt_cancel.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                    }
-                });
-
                 dialog.show();
             }
         });
@@ -153,13 +143,9 @@ public class TodoActivity extends NavigationHeader {
 
     }
 
-    /**
-     * Rereads every stored event and shows them with a fresh adapter.
-     */
     void loadEvents()
     {
-        toDoItemList=offlineDatabaseToDo.getAllEventData();
-        lv_Todo.setAdapter(new ToDoAdapter(getApplicationContext(), toDoItemList));
+        lv_Todo.setAdapter(new ToDoAdapter(getApplicationContext(), offlineDatabaseToDo.getAllEventData()));
     }
 
     void updateDateTime()

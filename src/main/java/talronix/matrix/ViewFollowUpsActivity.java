@@ -167,8 +167,7 @@ public class ViewFollowUpsActivity extends NavigationHeader {
                             edt_vfu_pointdiscussion.setText(obj2.getPrimitivePropertySafelyAsString("PointsOfDiscussion"));
                             edt_vfu_followupaction.setText(obj2.getPrimitivePropertySafelyAsString("FollowUpAction"));
 
-                            // "yyyy-MM-ddTHH:mm:ss" is shown as "dd-MM-yyyy". It is read last, so
-                            // a value without three date parts leaves only the date empty.
+                            // "yyyy-MM-ddTHH:mm:ss" is shown as "dd-MM-yyyy".
                             String Date = obj2.getPrimitivePropertySafelyAsString("FollowUpDate");
                             String[] fdt1 = Date.split("T")[0].split("-");
                             edt_vfu_date.setText(fdt1[2]+"-"+fdt1[1]+"-"+fdt1[0]);
