@@ -64,7 +64,7 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 	 * replaces it.
 	 */
 	public static ArrayList<String> sptemp=new ArrayList<>();
-	public int tempRegionID,tempactivitiesID,tempinterestlevelID;
+	public int tempactivitiesID,tempinterestlevelID;
 	private ArrayList<String> activities=new ArrayList<>();
 	private ArrayList<Integer> activitiesID=new ArrayList<>();
 
@@ -94,7 +94,6 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 	private ArrayList<Integer> prospectID=new ArrayList<>();
 	
 	String insertProductString="",deleteProductString="",updateProductString="";
-	ArrayList<InquiryProductClass> insertinquiryArraylist, deleteinquiryArraylist, updateinquiryArraylist;
 	
 	@Override
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -138,10 +137,6 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 		// locks, so they are set here.
 		inquirypreferance.saveinquirystage1saved(getApplicationContext(), "1");
 		inquirypreferance.saveinquirystage2saved(getApplicationContext(), "1");
-		
-		// The saved region id must be an integer string. parseInt throws otherwise, and nothing
-		// here catches it.
-		tempRegionID=Integer.parseInt(inquirypreferance.getRegionId(getApplicationContext()));
 		
 		splist = new ArrayList<>();
 		
@@ -417,19 +412,15 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 	 */
 	private void getStrings() {
 		database = new OfflineDatabase(getApplicationContext());
-		insertinquiryArraylist = new ArrayList<InquiryProductClass>();
 		try {
 
 
 			List<InquiryProductClass> lst1 = database.getAllDeleteInquiryProduct();
 			deleteProductString = "";
-			int size = lst1.size();
 			if (lst1.size() > 0) {
-				deleteinquiryArraylist = new ArrayList<InquiryProductClass>();
 				for (int i = 0; i < lst1.size(); i++) {
 					InquiryProductClass eventClass = new InquiryProductClass(lst1.get(i).getId(), lst1.get(i).getInquiryid(),
 							lst1.get(i).getProductid(), lst1.get(i).getProductname(), lst1.get(i).getQty(), lst1.get(i).getRate(), lst1.get(i).getTotalamount());
-					deleteinquiryArraylist.add(eventClass);
 					String po = String.valueOf(eventClass.getId());
 					// Only the row id is needed to delete a product. For example, ids 12 and 15
 					// give "12@15@", which the trim below turns into "12@15".
@@ -441,13 +432,10 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 			// each product as id$productid$name$qty$rate$total, products separated by @
 			List<InquiryProductClass> lst2 = database.getAllInsertInquiryProduct();
 			insertProductString = "";
-			int size1 = lst2.size();
 			if (lst2.size() > 0) {
-				insertinquiryArraylist = new ArrayList<InquiryProductClass>();
 				for (int i = 0; i < lst2.size(); i++) {
 					InquiryProductClass eventClass = new InquiryProductClass(lst2.get(i).getId(), lst2.get(i).getInquiryid(),
 							lst2.get(i).getProductid(), lst2.get(i).getProductname(), lst2.get(i).getQty(), lst2.get(i).getRate(), lst2.get(i).getTotalamount());
-					insertinquiryArraylist.add(eventClass);
 					// Example: row id 7, product 31, name "Pump", qty 2, rate "150.0", total
 					// "300.0" gives 7$31$Pump$2$150.0$300.0. Two such rows become A@B once the
 					// trailing @ is removed. A product name must not contain $ or @, because those
@@ -459,13 +447,10 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 			List<InquiryProductClass> lst3 = database.getAllUpdateInquiryProduct();
 			updateProductString = "";
 
-			int size3 = lst3.size();
 			if (lst3.size() > 0) {
-				updateinquiryArraylist = new ArrayList<InquiryProductClass>();
 				for (int i = 0; i < lst3.size(); i++) {
 					InquiryProductClass eventClass = new InquiryProductClass(lst3.get(i).getId(), lst3.get(i).getInquiryid(),
 							lst3.get(i).getProductid(), lst3.get(i).getProductname(), lst3.get(i).getQty(), lst3.get(i).getRate(), lst3.get(i).getTotalamount());
-					updateinquiryArraylist.add(eventClass);
 					String po = eventClass.getId() + "$" + eventClass.getProductid() + "$" + eventClass.getProductname() + "$" + eventClass.getQty() + "$" + eventClass.getRate() + "$" + eventClass.getTotalamount();
 					updateProductString = updateProductString + po + "@";
 				}

@@ -40,7 +40,6 @@ import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 import talronix.matrix.Database.OfflineDatabase;
-import talronix.matrix.model.CityClass;
 import talronix.matrix.model.DropDownClassForOffline;
 import talronix.matrix.model.InquiryProductClass;
 import talronix.matrix.util.Utility;
@@ -63,22 +62,16 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	ImageButton stage1,stage2,stage3;
 	TextView stage1txt,stage2txt,stage3txt;
 	/**
-	 * comtemp is static, so it is shared by every instance of this activity. onItemClick looks
-	 * entries up in it by position.
+	 * comtemp is static, so it is shared by every instance of this activity.
 	 */
 	public static ArrayList<String> comtemp = new ArrayList<String>();
 	LinearLayout ll_root;
 	TextView txt_gap;
-	ArrayList<CityClass> citylist;
 	Button savenext;
-	String Cityname,Statename,Countryname,CityID;
+	String Cityname,Statename,Countryname;
 	ArrayAdapter<String> adapter;
 	
 	OfflineDatabase database;
-	
-	ArrayList<InquiryProductClass> deleteinquiryArraylist;
-	ArrayList<InquiryProductClass> insertinquiryArraylist;
-	ArrayList<InquiryProductClass> updateinquiryArraylist;
 	
 	/**
 	 * 1 while the inquiry is being loaded after opening from the list: the reload then goes on to
@@ -145,8 +138,6 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	        if(!getIntent().hasExtra("fromabove2") && !getIntent().hasExtra("fromabove3")){
 	        	loadinquiry=1;
 	        }
-	        
-	        citylist=new ArrayList<CityClass>();
 	        
 	        industryclassi = new ArrayList<String>();
 	        industryclassiID = new ArrayList<Integer>();
@@ -306,26 +297,11 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	                  // Y@ Z" the city is "X", the state is "Y" and the country is "Z". Only the
 	                  // state and country parts are trimmed, and a string with fewer than two "@"
 	                  // separators throws ArrayIndexOutOfBoundsException here.
-	                  String cityclass = comtemp.get(position);		        	  
+	                  String cityclass = parent.getItemAtPosition(position).toString();
 	                  String[] fullcityname = cityclass.split("@");
 	                  String cityname = fullcityname[0];
 	                  String statename = fullcityname[1].trim();
 	                  String countryname = fullcityname[2].trim();
-	                  System.out.println("***********"+citylist.size());
-	                  // Sets CityID when the whole suggestion string matches a stored CityClass
-	                  // name, ignoring case. Because citylist keeps rows from every earlier
-	                  // lookup, this scan covers all previous responses, and if several rows
-	                  // match, the last match wins.
-	                  for(int i=0;i<citylist.size();i++){
-	                	  CityClass cl = new CityClass(citylist.get(i).getCityName(),citylist.get(i).getCityID());
-	                	  if(cityclass.equalsIgnoreCase(cl.getCityName())){
-	                		  CityID=cl.getCityID();
-	                		  System.out.println("***********"+CityID);
-	                		  Cityname=cityclass;
-	                	  }
-	                  }
-	                  // Cityname is set from the first "@" segment last, so the value assigned
-	                  // inside the loop above does not survive.
 	                  Statename=statename;
 	                  Countryname=countryname;
 	                  Cityname=cityname ;
@@ -611,19 +587,14 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	private void getStrings() {
 		database = new OfflineDatabase(getApplicationContext());
 		
-		insertinquiryArraylist = new ArrayList<InquiryProductClass>();
 		try{
 			
 			// Delete rows contribute only their IDs.
 			List<InquiryProductClass> lst = database.getAllDeleteInquiryProduct();
 			deleteProductString = "";
-			lst.size();
 			if(lst.size()>0){
-				deleteinquiryArraylist = new ArrayList<InquiryProductClass>();
-						
 				for(int i=0;i<lst.size();i++){
 					InquiryProductClass eventClass = new InquiryProductClass(lst.get(i).getId(), lst.get(i).getInquiryid(),lst.get(i).getProductid(),lst.get(i).getProductname(), lst.get(i).getQty(), lst.get(i).getRate(), lst.get(i).getTotalamount());
-					deleteinquiryArraylist.add(eventClass);
 					// IDs are joined with "@": IDs 5 and 9 give "5@9@", and the trailing "@" is
 					// removed below.
 					String po = String.valueOf(eventClass.getId());
@@ -633,13 +604,9 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 			
 			List<InquiryProductClass> lst1 = database.getAllInsertInquiryProduct();
 			insertProductString = "";
-			lst1.size();
 			if(lst1.size()>0){
-				insertinquiryArraylist = new ArrayList<InquiryProductClass>();
-						
 				for(int i=0;i<lst1.size();i++){
 					InquiryProductClass eventClass = new InquiryProductClass(lst1.get(i).getId(), lst1.get(i).getInquiryid(),lst1.get(i).getProductid(),lst1.get(i).getProductname(), lst1.get(i).getQty(), lst1.get(i).getRate(), lst1.get(i).getTotalamount());
-					insertinquiryArraylist.add(eventClass);
 					// Each insert row becomes "id$productid$name$qty$rate$total", and rows are
 					// joined by "@". For example, 0, 12, "P", 2, "10.0", "20.0" gives
 					// "0$12$P$2$10.0$20.0".
@@ -650,13 +617,9 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 			
 			List<InquiryProductClass> lst2 = database.getAllUpdateInquiryProduct();
 			updateProductString = "";
-			lst2.size();
 			if(lst2.size()>0){
-				updateinquiryArraylist = new ArrayList<InquiryProductClass>();
-						
 				for(int i=0;i<lst2.size();i++){
 					InquiryProductClass eventClass = new InquiryProductClass(lst2.get(i).getId(), lst2.get(i).getInquiryid(),lst2.get(i).getProductid(),lst2.get(i).getProductname(), lst2.get(i).getQty(), lst2.get(i).getRate(), lst2.get(i).getTotalamount());
-					updateinquiryArraylist.add(eventClass);
 					String po = eventClass.getId()+"$"+eventClass.getProductid()+"$"+eventClass.getProductname()+"$"+eventClass.getQty()+"$"+eventClass.getRate()+"$"+eventClass.getTotalamount();
 					updateProductString = updateProductString+ po +"@";				
 				}
@@ -734,8 +697,8 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	private ArrayList<Integer> bdoID = new ArrayList<Integer>();
 	
     /**
-     * The temp IDs hold the last choice made in this instance and start at 0, so a value restored
-     * only from the preferences is not reflected here.
+     * The temp IDs hold the last choice made, or the value loaded by getInquiryDetailsforStage, in
+     * this instance and start at 0; opened from stage 2 or 3 they stay 0 until a choice is made.
      */
     public int tempCustomerID, tempRegionID, tempsourceID, tempCampaignTypeID, tempSubCampaignID, tempDigitalMediaID, tempBDOID,tempIndustryID,tempindustryclassi;
 	String prefix="";
@@ -1399,8 +1362,8 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 		
 		int count = result4.getPropertyCount();
 		System.out.println("Count is : "+count);
-		// comtemp gets a new list on each successful response, so the adapter and the onItemClick
-		// lookup only ever see the latest suggestions.
+		// comtemp gets a new list on each successful response, so the adapter only ever shows the
+		// latest suggestions.
 		comtemp = new ArrayList<String>();
 		
 		for(int i=0;i<count;i++)
@@ -1409,12 +1372,7 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 			SoapObject soapResult = (SoapObject) result4.getProperty(i);
 			
 			String cityname=soapResult.getPropertySafelyAsString("CityName").toString();
-			String CityID = soapResult.getPropertySafelyAsString("ID").toString();	
-			CityClass eventClass = new CityClass(cityname,CityID);
-			// citylist only grows here. It is never replaced after onCreate, so IDs from earlier
-			// prefixes stay available to the match in onItemClick.
-			citylist.add(eventClass);			
-			comtemp.add(eventClass.getCityName());
+			comtemp.add(cityname);
 		}
 		
 		adapter = new ArrayAdapter<String>(ViewInquiryDetailsActivity.this,R.layout.citydropdown, comtemp);
@@ -2011,13 +1969,8 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 							System.out.println("Result3 is : " + result3.toString());
 							SoapObject result4 = (SoapObject) result3.getProperty(0);
 							System.out.println("Result4 is : " + result4.toString());
-							// result5 and soapResult are the same first row. Only that row of the
-							// reply is read.
-							SoapObject result5 = (SoapObject) result4.getProperty(0);
-							System.out.println("Result4 is : " + result5.toString());
-
+							// Only the first row of the reply is read.
 							SoapObject soapResult = (SoapObject) result4.getProperty(0);
-							soapResult.getPrimitivePropertySafelyAsString("CompanyID").toString();
 							String companyname = soapResult.getPrimitivePropertySafelyAsString("CompanyName").toString();
 							String email = soapResult.getPrimitivePropertySafelyAsString("Email").toString();
 							// ChannelID and LeadSourceID are parsed without a presence check. If
@@ -2213,8 +2166,7 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 							inquirypreferance.saveisqualifieddata(getApplicationContext(), IsQualifiedData);
 							inquirypreferance.saveisProspectdata(getApplicationContext(), IsProspectData);
 							// Stage-saved flags are reset after every reload. getAlertMessage sets
-							// stages 1 and 2 back to "1" only when the reply points at stage 2 or
-							// 3.
+							// stages 1 and 2 back to "1" only when the reply points at stage 3.
 							inquirypreferance.saveinquirystage1saved(getApplicationContext(), "0");
 							inquirypreferance.saveinquirystage2saved(getApplicationContext(), "0");
 							inquirypreferance.saveinquirystage3saved(getApplicationContext(), "0");
@@ -2963,11 +2915,8 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 										.show();
 							}
 							if (activeviewindex.equalsIgnoreCase("2")) {
-								// Stages 1 and 2 are marked saved. Stage 2 keeps the saved customer
-								// domain; only the route to stage 3 copies the required product
-								// domain into the customer domain keys, as VID2 does.
-								inquirypreferance.saveinquirystage1saved(getApplicationContext(), "1");
-								inquirypreferance.saveinquirystage2saved(getApplicationContext(), "1");
+								// Stage 2 keeps the saved customer domain; only the route to stage 3
+								// copies the required product domain into the customer domain keys.
 								Intent i = new Intent(getApplicationContext(), ViewInquiryDetails2Activity.class);
 								startActivity(i);
 								finish();
@@ -2989,8 +2938,6 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 						} else {
 							String activeviewindex = soapObject.getProperty("LeadActiveViewIndex").toString();
 							if (activeviewindex.equalsIgnoreCase("2")) {
-								inquirypreferance.saveinquirystage1saved(getApplicationContext(), "1");
-								inquirypreferance.saveinquirystage2saved(getApplicationContext(), "1");
 								Intent i = new Intent(getApplicationContext(), ViewInquiryDetails2Activity.class);
 								startActivity(i);
 								finish();
