@@ -10,18 +10,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.xml.sax.helpers.DefaultHandler;
 
 public class CrmService {
 
@@ -45,12 +40,8 @@ public class CrmService {
         return service;
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public String url() {
-        return "http://127.0.0.1:" + port() + PATH;
+        return "http://127.0.0.1:" + server.getAddress().getPort() + PATH;
     }
 
     public void stop() {
@@ -81,90 +72,45 @@ public class CrmService {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        String op;
+        Result result;
         try {
-            if (!"POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                send(ex, 405, "text/plain; charset=utf-8", "POST only");
-                return;
-            }
-            byte[] body = ex.getRequestBody().readAllBytes();
-            String op = null;
+            Element opElement = operationElement(ex.getRequestBody().readAllBytes());
+            op = opElement.getLocalName();
             Map<String, String> params = new LinkedHashMap<>();
-            try {
-                Element opElement = operationElement(body);
-                if (opElement != null) {
-                    op = localName(opElement);
-                    for (Node n = opElement.getFirstChild(); n != null; n = n.getNextSibling()) {
-                        if (n.getNodeType() == Node.ELEMENT_NODE) {
-                            params.put(localName(n), n.getTextContent());
-                        }
-                    }
-                }
-            } catch (Exception e) {
-                send(ex, 500, "text/xml; charset=utf-8", fault("soap:Client", "Bad request: " + e.getMessage()));
-                return;
-            }
-            if (op == null) {
-                String action = ex.getRequestHeaders().getFirst("SOAPAction");
-                if (action != null) {
-                    action = action.replace("\"", "").trim();
-                    op = action.substring(action.lastIndexOf('/') + 1);
+            for (Node n = opElement.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (n.getNodeType() == Node.ELEMENT_NODE) {
+                    params.put(n.getLocalName(), n.getTextContent());
                 }
             }
-            Result result = op == null ? null : operations.call(op, params);
-            if (result == null) {
-                send(ex, 500, "text/xml; charset=utf-8",
-                        fault("soap:Client", "Server did not recognize the value of HTTP Header SOAPAction: http://tempuri.org/" + op + "."));
-                return;
-            }
-            send(ex, 200, "text/xml; charset=utf-8", envelope(op, result));
-        } catch (RuntimeException e) {
+            result = operations.call(op, params);
+        } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "text/xml; charset=utf-8", fault("soap:Server", "Server was unable to process request. " + e));
+            send(ex, 500, fault("soap:Server", "Server was unable to process request. " + e));
+            return;
         }
+        if (result == null) {
+            send(ex, 500, fault("soap:Client", "Server did not recognize the value of HTTP Header SOAPAction: http://tempuri.org/" + op + "."));
+            return;
+        }
+        send(ex, 200, envelope(op, result));
     }
 
+    /** The first element in the SOAP Body: the operation, its children the request properties. */
     private static Element operationElement(byte[] body) throws Exception {
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
-        f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-        DocumentBuilder b = f.newDocumentBuilder();
-        b.setErrorHandler(new DefaultHandler());
-        Document doc = b.parse(new ByteArrayInputStream(body));
-        Element bodyElement = find(doc.getDocumentElement(), "Body");
-        if (bodyElement == null) {
-            return null;
+        Document doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(body));
+        Node n = doc.getDocumentElement().getElementsByTagNameNS("*", "Body").item(0).getFirstChild();
+        while (n.getNodeType() != Node.ELEMENT_NODE) {
+            n = n.getNextSibling();
         }
-        for (Node n = bodyElement.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n.getNodeType() == Node.ELEMENT_NODE) {
-                return (Element) n;
-            }
-        }
-        return null;
+        return (Element) n;
     }
 
-    private static Element find(Element e, String local) {
-        if (local.equals(localName(e))) {
-            return e;
-        }
-        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n.getNodeType() == Node.ELEMENT_NODE) {
-                Element found = find((Element) n, local);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String localName(Node n) {
-        String name = n.getLocalName() != null ? n.getLocalName() : n.getNodeName();
-        return name.substring(name.indexOf(':') + 1);
-    }
-
-    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+    private static void send(HttpExchange ex, int status, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -172,8 +118,7 @@ public class CrmService {
     }
 
     private static final String ENVELOPE_START = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-            + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\""
-            + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body>";
+            + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>";
     private static final String ENVELOPE_END = "</soap:Body></soap:Envelope>";
 
     static String envelope(String op, Result r) {
@@ -190,26 +135,14 @@ public class CrmService {
         return sb.append(ENVELOPE_END).toString();
     }
 
-    /** A .NET DataSet as ASMX writes it: schema, then the diffgram holding NewDataSet and its Table rows. Empty values are left out, as .NET leaves out DBNull. */
+    /** A .NET DataSet as ASMX writes it: a schema (not read by the app), then the diffgram holding NewDataSet and its Table rows. Empty values are left out, as .NET leaves out DBNull. */
     private static void dataSet(StringBuilder sb, List<Map<String, String>> rows) {
-        Set<String> columns = new LinkedHashSet<>();
+        sb.append("<Data><xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\"/>")
+                .append("<diffgr:diffgram xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\"><NewDataSet xmlns=\"\">");
         for (Map<String, String> row : rows) {
-            columns.addAll(row.keySet());
-        }
-        sb.append("<Data><xs:schema id=\"NewDataSet\" xmlns=\"\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\"")
-                .append(" xmlns:msdata=\"urn:schemas-microsoft-com:xml-msdata\">")
-                .append("<xs:element name=\"NewDataSet\" msdata:IsDataSet=\"true\" msdata:UseCurrentLocale=\"true\"><xs:complexType>")
-                .append("<xs:choice minOccurs=\"0\" maxOccurs=\"unbounded\"><xs:element name=\"Table\"><xs:complexType><xs:sequence>");
-        for (String c : columns) {
-            sb.append("<xs:element name=\"").append(c).append("\" type=\"xs:string\" minOccurs=\"0\"/>");
-        }
-        sb.append("</xs:sequence></xs:complexType></xs:element></xs:choice></xs:complexType></xs:element></xs:schema>");
-        sb.append("<diffgr:diffgram xmlns:msdata=\"urn:schemas-microsoft-com:xml-msdata\"")
-                .append(" xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\"><NewDataSet xmlns=\"\">");
-        for (int i = 0; i < rows.size(); i++) {
-            sb.append("<Table diffgr:id=\"Table").append(i + 1).append("\" msdata:rowOrder=\"").append(i).append("\">");
-            for (Map.Entry<String, String> e : rows.get(i).entrySet()) {
-                if (e.getValue() != null && !e.getValue().isEmpty()) {
+            sb.append("<Table>");
+            for (Map.Entry<String, String> e : row.entrySet()) {
+                if (!e.getValue().isEmpty()) {
                     sb.append('<').append(e.getKey()).append('>').append(escape(e.getValue())).append("</").append(e.getKey()).append('>');
                 }
             }
@@ -224,24 +157,6 @@ public class CrmService {
     }
 
     static String escape(String s) {
-        StringBuilder sb = new StringBuilder(s.length());
-        for (char c : s.toCharArray()) {
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default:
-                    if (c >= 0x20 || c == '\t' || c == '\n' || c == '\r') {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.toString();
-    }
-
-    static List<Map<String, String>> noRows() {
-        return new ArrayList<>();
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

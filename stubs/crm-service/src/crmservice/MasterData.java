@@ -1,10 +1,10 @@
 // Stand-in for the real CRM SOAP service: reads the master-data.txt file (see the comment at its top).
 package crmservice;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -15,28 +15,25 @@ final class MasterData {
 
     private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
 
+    /** Parses the data file: lines of table|Column=value|...; blank lines and # lines are skipped. */
     MasterData(String text) {
-        for (String line : text.split("\r?\n")) {
-            line = line.trim();
+        for (String line : text.split("\n")) {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            String[] parts = line.split("\\|", -1);
+            String[] parts = line.split("\\|");
             Map<String, String> row = new LinkedHashMap<>();
             for (int i = 1; i < parts.length; i++) {
-                int eq = parts[i].indexOf('=');
-                if (eq > 0) {
-                    row.put(parts[i].substring(0, eq).trim(), parts[i].substring(eq + 1).trim());
-                }
+                String[] column = parts[i].split("=", 2);
+                row.put(column[0], column[1]);
             }
-            tables.computeIfAbsent(parts[0].trim(), k -> new ArrayList<>()).add(row);
+            rows(parts[0]).add(row);
         }
     }
 
-    /** Reads the data file: the system property crm.data, else stubs/crm-service/master-data.txt from the project root. */
+    /** Reads stubs/crm-service/master-data.txt from the project root. */
     static MasterData load() throws IOException {
-        String path = System.getProperty("crm.data", "stubs/crm-service/master-data.txt");
-        return new MasterData(Files.readString(new File(path).toPath(), StandardCharsets.UTF_8));
+        return new MasterData(Files.readString(Path.of("stubs/crm-service/master-data.txt"), StandardCharsets.UTF_8));
     }
 
     /** The rows of a table (a live list: the service adds saved customers, contacts and follow-ups to it). */
@@ -44,12 +41,10 @@ final class MasterData {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
+    /** The row with that id, or null when there is none. */
     Map<String, String> row(String table, String id) {
-        if (id == null) {
-            return null;
-        }
         for (Map<String, String> r : rows(table)) {
-            if (id.trim().equals(r.get("ID"))) {
+            if (r.get("ID").equals(id)) {
                 return r;
             }
         }
@@ -63,6 +58,6 @@ final class MasterData {
     }
 
     static boolean listed(String commaList, String id) {
-        return commaList != null && Arrays.asList(commaList.replace(" ", "").split(",")).contains(String.valueOf(id));
+        return Arrays.asList(commaList.split(",")).contains(id);
     }
 }
