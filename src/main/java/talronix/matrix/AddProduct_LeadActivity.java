@@ -344,8 +344,9 @@ public class AddProduct_LeadActivity extends AppCompatActivity{
                             // position indexes the three parallel lists filled by getProductname.
                             // An index outside them throws on the first get, and the catch leaves
                             // productid and productrate unchanged.
-                            productid = productnamelistid.get(position);
-                            productrate = productratelist.get(position);
+                            int index = productnamelist.indexOf(parent.getItemAtPosition(position).toString());
+                            productid = productnamelistid.get(index);
+                            productrate = productratelist.get(index);
 
                             // An empty or non-numeric quantity counts as 0, so picking a product
                             // before typing a quantity shows a value of "0.0".
@@ -402,7 +403,7 @@ public class AddProduct_LeadActivity extends AppCompatActivity{
                         // Only the id is taken from the pick. The name saved on Done is whatever
                         // text the field holds then, so typing after a pick changes the name but
                         // not the id.
-                        siid  = sinamelistid.get(position);
+                        siid  = sinamelistid.get(sinamelist.indexOf(parent.getItemAtPosition(position).toString()));
                         String sinamee = sinamelist.get(position);
 
                     }
@@ -436,7 +437,7 @@ public class AddProduct_LeadActivity extends AppCompatActivity{
 
                         // As with the SI field, only the id comes from the pick; the name saved is
                         // the field's text at Done.
-                        supplypointid = supplypointnamelistid.get(position);
+                        supplypointid = supplypointnamelistid.get(supplypointnamelist.indexOf(parent.getItemAtPosition(position).toString()));
                         String suppyointame = supplypointnamelist.get(position);
 
                     }
@@ -683,8 +684,9 @@ public class AddProduct_LeadActivity extends AppCompatActivity{
 
                         try{
 
-                            productid = productnamelistid.get(position);
-                            productrate = productratelist.get(position);
+                            int index = productnamelist.indexOf(parent.getItemAtPosition(position).toString());
+                            productid = productnamelistid.get(index);
+                            productrate = productratelist.get(index);
 
                             int qty = 0;
 
@@ -734,7 +736,7 @@ public class AddProduct_LeadActivity extends AppCompatActivity{
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
 
-                        siid  = sinamelistid.get(position);
+                        siid  = sinamelistid.get(sinamelist.indexOf(parent.getItemAtPosition(position).toString()));
                         String sinamee = sinamelist.get(position);
 
                     }
@@ -766,7 +768,7 @@ public class AddProduct_LeadActivity extends AppCompatActivity{
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
 
-                        supplypointid = supplypointnamelistid.get(position);
+                        supplypointid = supplypointnamelistid.get(supplypointnamelist.indexOf(parent.getItemAtPosition(position).toString()));
                         String suppyointame = supplypointnamelist.get(position);
 
                     }

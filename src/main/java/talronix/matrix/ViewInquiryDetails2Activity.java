@@ -451,7 +451,7 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 					// The tapped name is mapped back to an ID by a case-insensitive name match
 					// over userlist1. With duplicate names the last match wins; with no match,
 					// User1ID keeps its earlier value.
-					String cpclass = usertemp1.get(position);
+					String cpclass = parent.getItemAtPosition(position).toString();
 					for (int i = 0; i < userlist1.size(); i++) {
 						AssignUserClass cl = new AssignUserClass(userlist1.get(i).getUserName(), userlist1.get(i).getUserID());
 						if (cpclass.equalsIgnoreCase(cl.getUserName())) {
@@ -498,7 +498,7 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
 					// Same name-to-ID lookup as the first box, over userlist2.
-					String cpclass = usertemp2.get(position);
+					String cpclass = parent.getItemAtPosition(position).toString();
 					for (int i = 0; i < userlist2.size(); i++) {
 						AssignUserClass cl = new AssignUserClass(userlist2.get(i).getUserName(), userlist2.get(i).getUserID());
 						if (cpclass.equalsIgnoreCase(cl.getUserName())) {
@@ -542,7 +542,7 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
-					String cpclass = partnertemp.get(position);
+					String cpclass = parent.getItemAtPosition(position).toString();
 					// Display strings may carry an "@" suffix. The box shows only the part before
 					// the first "@", while the full string is matched and saved as PartnerName.
 					// "ABC@XYZ" shows "ABC" and saves "ABC@XYZ"; a string without "@" is used

@@ -317,9 +317,8 @@ public class ViewInquiryDetails3_PartnerActivity extends NavigationHeader {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				try {
-					// position indexes sptemp, the list the adapter was built on, so the tapped
-					// row and the name read here match.
-					String cpclass = sptemp.get(position);
+					// The tapped row's name, as the dropdown shows it after filtering.
+					String cpclass = parent.getItemAtPosition(position).toString();
 					AssignPartnerClass cl;
 
 					System.out.println("***********" + splist.size());
