@@ -345,6 +345,7 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
                     Toast.makeText(AddInquiry3_CustomerActivity.this, "Please select Product Group !", Toast.LENGTH_SHORT).show();
                 }
                 else {
+                    inquirypreferance.saveCustomerSolutionRequired(getApplicationContext(), edt_aci3_solutionrequired.getText().toString());
                     Intent i = new Intent(getApplicationContext(), AddProduct_InquiryActivity.class);
                     i.putExtra("fromadd","fromadd");
                     startActivity(i);

@@ -1845,11 +1845,14 @@ public class AddProduct_LeadActivity extends AppCompatActivity{
                             sinamelistid = new ArrayList<Integer>();
 
                             // Only the first row is read, and its id comes from UserID, not ID.
-                            // With no rows getProperty(0) throws, and the catch leaves the saved
-                            // SI as it was.
-                            SoapObject soapResult = (SoapObject) result4.getProperty(0);
-                            int id = Integer.valueOf(soapResult.getPropertySafelyAsString("UserID","0"));
-                            String name = soapResult.getPropertySafelyAsString("ChannelPartnerName","");
+                            // With no rows the SI is cleared: id 0 and an empty name.
+                            int id = 0;
+                            String name = "";
+                            if (count > 0) {
+                                SoapObject soapResult = (SoapObject) result4.getProperty(0);
+                                id = Integer.valueOf(soapResult.getPropertySafelyAsString("UserID","0"));
+                                name = soapResult.getPropertySafelyAsString("ChannelPartnerName","");
+                            }
 
                             preferanceslead.savesioppid(getApplicationContext(),id);
                             preferanceslead.savesiopp(getApplicationContext(),name);

@@ -487,6 +487,7 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 					// The current group selection is passed to AddProduct_InquiryActivity through
 					// preferences, and this screen is finished.
 					inquirypreferance.saveproductgroupids(getApplicationContext(), strproductgrp);
+					inquirypreferance.saveCustomerSolutionRequired(getApplicationContext(), edt_vid3_solutionrequired.getText().toString());
 					Intent i = new Intent(getApplicationContext(), AddProduct_InquiryActivity.class);
 					i.putExtra("fromview", "fromview");
 					startActivity(i);

@@ -758,6 +758,7 @@ public class ViewLeadsActivity extends NavigationHeader{
 					  		
 					  		pocid = Integer.valueOf(soapResult.getPropertySafelyAsString("POC", "0"));
 					  		preferanceslead.savepocid(getApplicationContext(), pocid);
+					  		preferanceslead.savepoc(getApplicationContext(), "");
 					  		
 					  		productdomainid = Integer.valueOf(soapResult.getPropertySafelyAsString("ProductDomainID", "0"));
 					  		preferanceslead.saveproductdomainid(getApplicationContext(), productdomainid);
@@ -773,6 +774,7 @@ public class ViewLeadsActivity extends NavigationHeader{
 					  		
 					  		statusid = Integer.valueOf(soapResult.getPropertySafelyAsString("StageID", "0"));
 					  		preferanceslead.savestatusid(getApplicationContext(), statusid);
+					  		preferanceslead.savestatus(getApplicationContext(), "");
 					  		// The stage is stored twice. statusid is sent back as CustomerStageID,
 					  		// and statustask decides whether the save button shows.
 					  		preferanceslead.savestatustask(getApplicationContext(), statusid);

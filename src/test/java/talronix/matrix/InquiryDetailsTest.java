@@ -77,6 +77,7 @@ public class InquiryDetailsTest extends JobTest {
 
         ViewInquiryDetails3CustomerActivity customer = next(qualified, ViewInquiryDetails3CustomerActivity.class);
         assertEquals("Product Demo|Warm|Networking|Switches|INR|Standard|30000.0|Sent|Core switching", customerTexts(customer));
+        type(customer, R.id.edt_vid3_solutionrequired, "Core and edge switching");
         click(customer, R.id.btn_vid3_addproduct);
         AddProduct_InquiryActivity products = next(customer, AddProduct_InquiryActivity.class);
         click(products, R.id.btn_api_addproduct);
@@ -94,7 +95,8 @@ public class InquiryDetailsTest extends JobTest {
         click(customer, R.id.btn__vid3_save);
         InquirylistActivity list = next(customer, InquirylistActivity.class);
 
-        assertEquals("9 Dock Road|Office and warehouse network|56000.0", saved(id, "BillingStreet", "Remarks", "OrderValue"));
+        assertEquals("9 Dock Road|Office and warehouse network|56000.0|Core and edge switching",
+                saved(id, "BillingStreet", "Remarks", "OrderValue", "SolutionRequired"));
         assertEquals("Switch 24 Port x2, Switch 48 Port x1", lines(id));
 
         // Reopened, every stage shows what was saved; a save of the customer stage sends the lines once more as updates only.
@@ -105,7 +107,7 @@ public class InquiryDetailsTest extends JobTest {
         assertEquals("Office and warehouse network", texts(qualified, R.id.edt_vid2_remarks));
         click(qualified, R.id.imgbtn3);
         customer = next(qualified, ViewInquiryDetails3CustomerActivity.class);
-        assertEquals("Product Demo|Warm|Networking|Switches|INR|Standard|56000.0|Sent|Core switching", customerTexts(customer));
+        assertEquals("Product Demo|Warm|Networking|Switches|INR|Standard|56000.0|Sent|Core and edge switching", customerTexts(customer));
         click(customer, R.id.btn__vid3_save);
         next(customer, InquirylistActivity.class);
         assertEquals("Switch 24 Port x2, Switch 48 Port x1", lines(id));

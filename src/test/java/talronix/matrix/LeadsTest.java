@@ -169,6 +169,35 @@ public class LeadsTest extends JobTest {
                 + held.getPropertySafelyAsString("CloseDate"));
     }
 
+    @Test
+    public void nextLeadShowsNoneOfThePreviousLeadsPocStatusOrSi() throws Exception {
+        int next = seedLead("Birch Farms", "11", "Switches", "0$101$Switch 24 Port$1$15000.0$15000.0");
+        call("InsertOrUpdateOpportunityVersion1", "OpportunityID", next, "CommandName", "CustomerOpportunity");
+        int previous = seedLead("Alder Works", "11", "Switches", "0$101$Switch 24 Port$1$15000.0$15000.0");
+        call("InsertOrUpdateOpportunityVersion1", "OpportunityID", previous, "POCID", 1, "CustomerStageID", 4,
+                "ReAssignPartnerID", 501, "CommandName", "CustomerOpportunity");
+        LeadlistActivity list = leads();
+        for (String lead : new String[]{"Alder Works", "Birch Farms"}) {
+            type(list, R.id.lead_search, lead);
+            click(list, R.id.btn_le_search);
+            ViewLeads4Activity stage4 = next(openLead(list), ViewLeads4Activity.class);
+            click(stage4, R.id.imgbtn3);
+            ViewLeads3Activity stage3 = next(stage4, ViewLeads3Activity.class);
+            click(stage3, R.id.btn_vl3_addproduct);
+            AddProduct_LeadActivity products = next(stage3, AddProduct_LeadActivity.class);
+            click(products, R.id.btn_apl_addproduct);
+            String shown = texts(stage4.findViewById(R.id.ll_rootvl4), R.id.edt_vl4_status) + "|"
+                    + texts(stage3.findViewById(R.id.ll_rootvl3), R.id.edt_vl3_poc) + "|"
+                    + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.autotxt_aplli_siname)).getText();
+            assertEquals(lead.equals("Alder Works") ? "Open|Required|Alpha Distributors" : "||", shown);
+            products.onBackPressed();
+            idle();
+            stage3 = next(products, ViewLeads3Activity.class);
+            stage3.onBackPressed();
+            list = next(stage3, LeadlistActivity.class);
+        }
+    }
+
     /** Saves an inquiry as raw data, qualified data and customer prospect (customer type 2); returns its opportunity's id. */
     private static int seedLead(String company, String groupIds, String groupNames, String lines) throws Exception {
         Map<String, String> values = new HashMap<>();

@@ -50,6 +50,7 @@ public class NewInquiryTest extends JobTest {
         pick(customer, R.id.edt_aci3_level, "Dealer");
         pick(customer, R.id.edt_aci3_quotation_status, "Sent");
         groups(customer, R.id.edt_vid3_productgroup, "Switches");
+        type(customer, R.id.edt_aci3_solutionrequired, "Core switching");
         click(customer, R.id.btn_aci3_addproduct);
         AddProduct_InquiryActivity products = next(customer, AddProduct_InquiryActivity.class);
         addLine(products, "Sw", "Switch 24 Port", "3");
@@ -61,10 +62,10 @@ public class NewInquiryTest extends JobTest {
         InquirylistActivity list = next(customer, InquirylistActivity.class);
         String id = firstRow(list, "Orbit Foods|Customer|North");
         assertEquals("3|Mumbai|Maharashtra|India|Trade Show|Infra Summit|Mr.|Ravi|Customer|Networking|Site Visit|Hot|INR|Dealer|2|"
-                        + "Switches|40500.0",
+                        + "Switches|40500.0|Core switching",
                 lead(id, "StateOn", "BillingCity", "BillingState", "BillingCountry", "CampaignType", "CampaignName", "PrefixName",
                         "FirstName", "InquiryType", "ProductCategoryName", "PartnerActivity", "RatingName", "CurrencyName",
-                        "PricebookLevelName", "QuotationStatusID", "ProductGroupName", "OrderValue"));
+                        "PricebookLevelName", "QuotationStatusID", "ProductGroupName", "OrderValue", "SolutionRequired"));
         assertEquals("Switch 24 Port|3|40500.0", lines(id));
         assertEquals("Demo User", column("GetLeadAssignUser1DetailsByLeadID", id, "UserName"));
         assertEquals("Alpha Distributors", column("GetLeadAssignPartnerDetailsByLeadID", id, "ChannelPartnerName"));

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class TodoTest extends JobTest {
         ((ListView) dashboard.findViewById(R.id.left_drawer)).performItemClick(null, 8, 8);
         TodoActivity todo = next(dashboard, TodoActivity.class);
 
-        // An event at the current minute (the dialog's default), then one two hours later.
+        // An event at the current minute (the dialog's default), then one tomorrow at the same minute.
         while (System.currentTimeMillis() % 60000 > 55000) {
             Thread.sleep(200);
         }
@@ -96,7 +97,9 @@ public class TodoTest extends JobTest {
         ((EditText) dialog.findViewById(R.id.edt_todo_name)).setText("Call Acme");
         dialog.findViewById(R.id.txt_todo_save).performClick();
         OfflineDatabaseToDo database = new OfflineDatabaseToDo(todo).open();
-        database.insertEvent("Later", "01-01-2030", String.valueOf(System.currentTimeMillis() + 7200000));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        database.insertEvent("Later", "01-01-2030", String.valueOf(tomorrow.getTimeInMillis()));
         database.close();
 
         todo.onBackPressed();

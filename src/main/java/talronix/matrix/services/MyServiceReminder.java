@@ -93,7 +93,7 @@ public class MyServiceReminder extends Service {
         return START_STICKY;
     }
 
-    // Notifies for every to-do item whose event time (HH:mm) matches the current time
+    // Notifies for every to-do item whose event time (dd-MM-yyyy HH:mm) matches the current time
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void displaynotification()
     {
@@ -113,10 +113,10 @@ public class MyServiceReminder extends Service {
                     // Event time is stored as epoch milliseconds in a String. A non-numeric value
                     // throws here, and the catch below abandons the remaining items.
                     Long tsLong = Long.parseLong(toDoItemList.get(i).getEventtime());
-                    // Only hour and minute are compared, in the default time zone, so an item
-                    // stamped 09:30 on any day fires at 09:30 every day.
-                    String ts = new SimpleDateFormat("HH:mm").format(new Date(tsLong));
-                    currenttime = new SimpleDateFormat("HH:mm").format(new Date());
+                    // Date, hour and minute are compared, in the default time zone, so an item
+                    // fires only in its own minute.
+                    String ts = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date(tsLong));
+                    currenttime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date());
                     if(currenttime.equals(ts))
                     {
                         eventnm=toDoItemList.get(i).getEventname();
