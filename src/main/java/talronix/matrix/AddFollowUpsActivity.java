@@ -112,6 +112,8 @@ public class AddFollowUpsActivity extends NavigationHeader {
         auto_afu_customerpartner.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                preferances.saveCustomerPartnerIDFollowUp(getApplicationContext(), "0");
+                preferances.saveCustNameFollowUp(getApplicationContext(), "");
                 prefix="";
                 if(s.toString().length()>=2){
                     if(flagloading==0){
@@ -1025,6 +1027,7 @@ public class AddFollowUpsActivity extends NavigationHeader {
      */
     class getCustomerPartner extends AsyncTask<Void, Void, SoapObject>{
         SoapObject result;
+        String requestPrefix = prefix;
 
         @Override
         protected SoapObject doInBackground(Void... arg0) {
@@ -1035,7 +1038,7 @@ public class AddFollowUpsActivity extends NavigationHeader {
             mySoapEnvelop.dotNet = true;
             request.addProperty("Token", preferances.getAuthenticationToken(getApplicationContext()));
             request.addProperty("MachineCode",preferances.getdeviceid(getApplicationContext()));
-            request.addProperty("Prefix",prefix);
+            request.addProperty("Prefix",requestPrefix);
 
             System.out.println(Utility.URL);
             mySoapEnvelop.setOutputSoapObject(request);

@@ -75,6 +75,10 @@ public class FollowUpsTest extends JobTest {
 
         assertEquals("Please Select Visit Date *", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(add).getNextStartedActivity());
+
+        type(add, R.id.auto_afu_customerpartner, "Zenith Labs");       // typed over the pick, no suggestion taken
+        click(add, R.id.btn_afu_save);
+        assertEquals("Please Select Customer/Partner *", ShadowToast.getTextOfLatestToast());
         assertEquals(saved, allFollowUps());
     }
 
