@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -436,8 +437,14 @@ public class AddInquiry2Activity extends NavigationHeader {
                                 }
                             }
 
-                            // When nothing is checked, ids stays "" and neither the field nor the
-                            // preferences are touched, so the previous selection remains saved.
+                            // When nothing is checked, ids stays "", the field is cleared and the
+                            // preferences go back to "0" and "", so no previous selection remains.
+                            if(checkcnt == 0)
+                            {
+                                edt_ai2_requiredproductgroup.setText("");
+                                inquirypreferance.saverequiredproductgroupid(getApplicationContext(), "0");
+                                inquirypreferance.saverequiredproductgroupname(getApplicationContext(), "");
+                            }
                             productgroupids = ids;
                             dialog.dismiss();
                         }
@@ -502,7 +509,7 @@ public class AddInquiry2Activity extends NavigationHeader {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                filteruser1 = "";
+                if(flagloading1 == 0) filteruser1 = "";
                 // Queries start only from 3 characters and only while no user-1 query is in
                 // flight. flagloading1 goes back to 0 in every onPostExecute path, so keystrokes
                 // made during a request are not sent until the next change after it returns.
@@ -566,7 +573,7 @@ public class AddInquiry2Activity extends NavigationHeader {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                filteruser2 = "";
+                if(flagloading2 == 0) filteruser2 = "";
                 if(s.toString().length() >= 3 && flagloading2 == 0 ){
                     filteruser2 = s.toString();
                     flagloading2 = 1;
@@ -620,7 +627,7 @@ public class AddInquiry2Activity extends NavigationHeader {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                prefix = "";
+                if(flagloadingp == 0) prefix = "";
                 if(s.toString().length() >= 3 && flagloadingp == 0 )
                 {
                     prefix = s.toString();
@@ -939,7 +946,7 @@ public class AddInquiry2Activity extends NavigationHeader {
     public static boolean isEmailValid(String email) {
         boolean isValid = false;
 
-        String expression = "^[\\w\\.-]+@([\\D\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
         CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
@@ -1268,6 +1275,7 @@ public class AddInquiry2Activity extends NavigationHeader {
                 try {
                     if(!Utility.isInternetConnected(getApplicationContext())){
                         Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+                        flagloading1 = 0;
                     }else{
 
                         SoapObject soapObject = (SoapObject) result.getProperty(0);
@@ -1402,6 +1410,7 @@ public class AddInquiry2Activity extends NavigationHeader {
                 try {
                     if(!Utility.isInternetConnected(getApplicationContext())){
                         Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+                        flagloadingp = 0;
                     }else{
 
                         SoapObject soapObject = (SoapObject) result.getProperty(0);
@@ -1535,6 +1544,7 @@ public class AddInquiry2Activity extends NavigationHeader {
                 try {
                     if(!Utility.isInternetConnected(getApplicationContext())){
                         Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+                        flagloading2 = 0;
                     }else{
 
                         SoapObject soapObject = (SoapObject) result.getProperty(0);
@@ -1701,10 +1711,9 @@ public class AddInquiry2Activity extends NavigationHeader {
                                 name = soapResult.getPropertySafelyAsString("ProductGroupName").toString();
                                 id = Integer.parseInt(soapResult.getPropertySafelyAsString("ID").toString());
 
-                                // A row whose id text is contained in the saved comma-separated id
-                                // string starts checked, so reopening the dialog shows the earlier
-                                // choice.
-                                if(inquirypreferance.getrequiredproductgroupid(getApplicationContext()).contains(String.valueOf(id))){
+                                // A row whose id is one of the saved comma-separated ids starts
+                                // checked, so reopening the dialog shows the earlier choice.
+                                if(Arrays.asList(inquirypreferance.getrequiredproductgroupid(getApplicationContext()).split(",")).contains(String.valueOf(id))){
                                     productgrouplist.add(new ProductGroupClass(id, name, true));
                                 }else{
                                     productgrouplist.add(new ProductGroupClass(id, name, false));
