@@ -262,12 +262,14 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
             @Override
             public void onClick(View v) {
 
-                // The product group field and its preferences are cleared before the lock check.
-                // The group selection is therefore reset even when the domain change is then
-                // refused.
-                edt_productgroup.setText("");
-                inquirypreferance.saverequiredproductgroupidcus(getApplicationContext(), "0");
-                inquirypreferance.saverequiredproductgroupnamecus(getApplicationContext(), "");
+                // The product group field and its preferences are cleared only when the domain
+                // may still be changed, so a refused change keeps the group selection.
+                String ordervalue = inquirypreferance.getCustomerOrderValue(getApplicationContext());
+                if (ordervalue.equalsIgnoreCase("") || ordervalue.equalsIgnoreCase("0.0")) {
+                    edt_productgroup.setText("");
+                    inquirypreferance.saverequiredproductgroupidcus(getApplicationContext(), "0");
+                    inquirypreferance.saverequiredproductgroupnamecus(getApplicationContext(), "");
+                }
 
                 if(!inquirypreferance.getCustomerOrderValue(getApplicationContext()).equalsIgnoreCase(""))
                 {
@@ -512,8 +514,13 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
                                 }
                             }
 
-                            // With nothing checked, productgroupids becomes "" but the saved
-                            // preferences and the field keep their earlier values.
+                            // With nothing checked in a loaded list, productgroupids becomes ""
+                            // and the saved preferences and the field are cleared as well.
+                            if (checkcnt == 0 && productgrouplist.size() > 0) {
+                                edt_productgroup.setText("");
+                                inquirypreferance.saverequiredproductgroupidcus(getApplicationContext(), "0");
+                                inquirypreferance.saverequiredproductgroupnamecus(getApplicationContext(), "");
+                            }
                             productgroupids = ids;
 
                             dialog.dismiss();
@@ -705,10 +712,12 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
                         inquirypreferance.saveCustomerCurrencyid(getApplicationContext(), String.valueOf(tempcurrencyID));
                         inquirypreferance.saveCustomerCurrencyname(getApplicationContext(), visitType[which]);
 
-                        // A new currency invalidates the level. The level field, templevelID and
-                        // the saved level id are cleared, and the levels are fetched again while
-                        // online.
+                        // A new currency invalidates the level. The level field, templevelID, the
+                        // saved level id and the level lists are cleared, and the levels are
+                        // fetched again while online.
                         templevelID = 0;
+                        level = new ArrayList<String>();
+                        levelID = new ArrayList<Integer>();
                         edt_aci3_level.setText("");
                         inquirypreferance.saveCustomerlevelid(getApplicationContext(), "0");
                         if (Utility.isInternetConnected(AddInquiry3_CustomerActivity.this)) {
