@@ -1405,6 +1405,7 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 	 */
 	class getSupplyPoint extends AsyncTask<Void, Void, SoapObject> {
 		SoapObject result;
+		String requestPrefix = prefix;
 
 		@Override
 		protected void onPreExecute() {
@@ -1422,10 +1423,9 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 			request.addProperty("Token",preferances.getAuthenticationToken(getApplicationContext()));
 			request.addProperty("MachineCode",preferances.getdeviceid(getApplicationContext()));
 			request.addProperty("ChannelID",inquirypreferance.getRegionId(getApplicationContext()));
-			// The prefix field is read when the background step runs, not when the task was
-			// started. onTextChanged resets it to "" on every change, so a keystroke in between
-			// changes what is sent.
-			request.addProperty("Prefix", prefix);
+			// The prefix is copied when the task is created on the UI thread, so later
+			// keystrokes do not change what is sent.
+			request.addProperty("Prefix", requestPrefix);
 			
 			System.out.println(Utility.URL);
 
@@ -1458,6 +1458,7 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 			if (result != null) {
 				try {
 					if (!Utility.isInternetConnected(getApplicationContext())) {
+						flagloading = 0;
 						Toast.makeText(getApplicationContext(),"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
 					} else {
 						// A response with IsSucceed other than "true" only clears the flag, and
