@@ -313,7 +313,9 @@ public class AddInquiryActivity extends NavigationHeader {
 	        auto_aci1_city.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-					prefix="";
+					if(flagloading==0){
+						prefix="";
+					}
 					// A lookup starts only from the third character onward. One or two characters
 					// do nothing, and clearing the field empties state and country, because they
 					// are only ever derived from a chosen city.
@@ -608,6 +610,9 @@ public class AddInquiryActivity extends NavigationHeader {
 	 * sends the inquiry if online.
 	 */
 	private void getStrings() {
+		inquirypreferance.saveCityname(getApplicationContext(), auto_aci1_city.getText().toString());
+		inquirypreferance.saveStatename(getApplicationContext(), edt_aci1_state.getText().toString());
+		inquirypreferance.saveCountryname(getApplicationContext(), edt_aci1_country.getText().toString());
 		database = new OfflineDatabase(getApplicationContext());
 		
 		insertinquiryArraylist = new ArrayList<InquiryProductClass>();
@@ -702,7 +707,7 @@ public class AddInquiryActivity extends NavigationHeader {
 	 */
 	public static boolean isEmailValid(String email) {
 	       boolean isValid = false;
-	       String expression = "^[\\w\\.-]+@([\\D\\-]+\\.)+[A-Z]{2,4}$";
+	       String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
 	       CharSequence inputStr = email;
 	       Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 	       Matcher matcher = pattern.matcher(inputStr);
@@ -1656,6 +1661,7 @@ public class AddInquiryActivity extends NavigationHeader {
 	}
 	else
 	{
+	flagloading=0;
 	Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
 	}
 	}catch (Exception e) {e.printStackTrace();
