@@ -288,9 +288,13 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
 
                                 // The same value is computed again in afterTextChanged.
                                 // Integer.valueOf takes only whole-number text, so a quantity like
-                                // "2.5" throws here.
-                                value = String.valueOf(Double.valueOf(Rate) * Integer.valueOf(strPass1));
-                                edt_apili_value.setText(value);
+                                // "2.5" throws here and the value is left blank.
+                                try {
+                                    value = String.valueOf(Double.valueOf(Rate) * Integer.valueOf(strPass1));
+                                    edt_apili_value.setText(value);
+                                } catch (NumberFormatException e) {
+                                    value = "";
+                                }
 
                             }
                         }
@@ -303,8 +307,12 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                 Toast.makeText(AddProduct_InquiryActivity.this, "No Rate found for selected product", Toast.LENGTH_SHORT).show();
                             } else {
 
-                                value = String.valueOf(Double.valueOf(Rate) * Integer.valueOf(strPass1));
-                                edt_apili_value.setText(value);
+                                try {
+                                    value = String.valueOf(Double.valueOf(Rate) * Integer.valueOf(strPass1));
+                                    edt_apili_value.setText(value);
+                                } catch (NumberFormatException e) {
+                                    value = "";
+                                }
                             }
                         }
 
@@ -331,9 +339,9 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                             .setAction("Action", null).show();
                                 }
                                 else{
-                                    // Any rate whose text starts with "0" is refused. That covers
-                                    // "0" and "0.0", and equally a rate written as "0.5".
-                                    if(Rate.startsWith("0")){
+                                    // Any rate whose numeric value is zero is refused, such as
+                                    // "0" or "0.0".
+                                    if(Double.valueOf(Rate) == 0){
                                         Snackbar.make(popuproot, "Rate not found for this product*", Snackbar.LENGTH_SHORT)
                                                 .setAction("Action", null).show();
                                     }
@@ -588,8 +596,12 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                 Toast.makeText(AddProduct_InquiryActivity.this, "No Rate found for selected product", Toast.LENGTH_SHORT).show();
                             } else {
 
-                                value = String.valueOf(Double.valueOf(Rate) * Integer.valueOf(strPass1));
-                                edt_apili_value.setText(value);
+                                try {
+                                    value = String.valueOf(Double.valueOf(Rate) * Integer.valueOf(strPass1));
+                                    edt_apili_value.setText(value);
+                                } catch (NumberFormatException e) {
+                                    value = "";
+                                }
 
                             }
                         }
@@ -602,8 +614,12 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                 Toast.makeText(AddProduct_InquiryActivity.this, "No Rate found for selected product", Toast.LENGTH_SHORT).show();
                             } else {
 
-                                value = String.valueOf(Double.valueOf(Rate) * Integer.valueOf(strPass1));
-                                edt_apili_value.setText(value);
+                                try {
+                                    value = String.valueOf(Double.valueOf(Rate) * Integer.valueOf(strPass1));
+                                    edt_apili_value.setText(value);
+                                } catch (NumberFormatException e) {
+                                    value = "";
+                                }
                             }
                         }
 
@@ -631,7 +647,7 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                             .setAction("Action", null).show();
                                 }
                                 else{
-                                    if(Rate.startsWith("0")){
+                                    if(Double.valueOf(Rate) == 0){
                                         Snackbar.make(popuproot, "Rate not found for this product*", Snackbar.LENGTH_SHORT)
                                                 .setAction("Action", null).show();
                                     }
@@ -656,8 +672,8 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                                 }
                                                 else{
                                                     // Otherwise the pending delete is dropped, and the
-                                                    // product is added as a new line unless the insert
-                                                    // table already holds it.
+                                                    // server line is restored in the update table unless
+                                                    // the insert table already holds it.
                                                     databse.deletedeleteproduct(Integer.parseInt(ProductID));
                                                     List<InquiryProductClass> lst3= databse.getAllInsertInquiryProductByProductId(Integer.parseInt(ProductID));
                                                     if(lst3.size()>0){
@@ -665,11 +681,11 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                                     }
                                                     else{
                                                         System.out.println("INSIDE INSERT");
-                                                        // New lines are built with row id 0 and the inquiry
-                                                        // id from preferences. Quantity is stored as an int,
+                                                        // The server line is restored under its deleted row id,
+                                                        // with the inquiry id from preferences. Quantity is stored as an int,
                                                         // and value is the string the quantity watcher
                                                         // computed.
-                                                        databse.insert_AddProduct(new InquiryProductClass(0,Integer.valueOf(inquirypreferance.getInquiryid(getApplicationContext())),Integer.valueOf(ProductID),Productname,Integer.valueOf(Quantity),Rate,value));
+                                                        databse.insert_UpdateProduct(new InquiryProductClass(lst1.get(0).getId(),Integer.valueOf(inquirypreferance.getInquiryid(getApplicationContext())),Integer.valueOf(ProductID),Productname,Integer.valueOf(Quantity),Rate,value));
 
                                                     }
 
@@ -1278,6 +1294,7 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
      */
     class getProductName extends AsyncTask<Void, Void, SoapObject> {
         SoapObject result;
+        String requestPrefix = prefix;
 
         @Override
         protected void onPreExecute() {
@@ -1345,8 +1362,8 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                 request.addProperty("PreviousSelectedProductID",productids);
             }
 
-            // prefix holds the text captured when the lookup started, not the current field text.
-            request.addProperty("Prefix", prefix);
+            // requestPrefix holds the text captured when the lookup started, not the current field text.
+            request.addProperty("Prefix", requestPrefix);
             request.addProperty("ProductGroupID", inquirypreferance.getrequiredproductgroupidcus(getApplicationContext()));
             System.out.println(Utility.URL);
             System.out.println(request);
@@ -1381,6 +1398,7 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
             if (result != null) {
                 try {
                     if (!Utility.isInternetConnected(getApplicationContext())) {
+                        flagloading=0;
                         Toast.makeText(
                                 getApplicationContext(),
                                 "Please Check your Internet Connection",

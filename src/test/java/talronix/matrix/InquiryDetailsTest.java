@@ -2,6 +2,7 @@ package talronix.matrix;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.AutoCompleteTextView;
@@ -51,14 +52,16 @@ public class InquiryDetailsTest extends JobTest {
             + "|ContactPersonEmailID=ravi@orbit.example|RequiredProductDomainID=1|RequiredProductGroupID=11"
             + "|RequiredProductGroupName=Switches|Requirement=Office network|ReAssignUserID1=1|AssignUserName1=Demo User";
 
+    private static final String PROSPECT = "CommandName=CustomerProspect|CustomerActivityID=1|CustomerRatingID=2"
+            + "|CustomerRatingName=Warm|CustomerCurrencyID=1|CustomerProductDomainID=1|CustomerProductDomainName=Networking"
+            + "|CustomerPricebookLevelID=1|CustomerOrderValue=30000.0|CustomerSolutionRequired=Core switching|QuotationStatusID=2"
+            + "|CustomerStatusProductGroupID=11|CustomerStatusProductGroupName=Switches"
+            + "|InsertProductData=0$101$Switch 24 Port$2$15000.0$30000.0";
+
     @Test
     public void customerInquiryShowsEachStageAndSavesEdits() throws Exception {
         String id = seed("CompanyName=Orbit Foods|" + RAW, QUALIFIED + "|InquiryTypeID=2|InquiryTypeName=Customer|ReAssignPartnerID=501",
-                "CommandName=CustomerProspect|CustomerActivityID=1|CustomerRatingID=2|CustomerRatingName=Warm|CustomerCurrencyID=1"
-                        + "|CustomerProductDomainID=1|CustomerProductDomainName=Networking|CustomerPricebookLevelID=1"
-                        + "|CustomerOrderValue=30000.0|CustomerSolutionRequired=Core switching|QuotationStatusID=2"
-                        + "|CustomerStatusProductGroupID=11|CustomerStatusProductGroupName=Switches"
-                        + "|InsertProductData=0$101$Switch 24 Port$2$15000.0$30000.0");
+                PROSPECT);
         ViewInquiryDetailsActivity raw = openFromList(inquiries(), "Orbit Foods");
         assertEquals("Orbit Foods|info@orbit.example|North|Walk-in|Manufacturing|SME|7 Dock Road|Mumbai|Maharashtra|India",
                 texts(raw, R.id.edt_aci1_companyname, R.id.edt_aci1_email, R.id.edt_aci1_region, R.id.edt_aci1_sourcetype,
@@ -147,6 +150,42 @@ public class InquiryDetailsTest extends JobTest {
         click(qualified, R.id.imgbtn3);
         partner = next(qualified, ViewInquiryDetails3_PartnerActivity.class);
         assertEquals("Joint Customer Visit|High Interest|Security|Firewalls|Price List|Alpha Distributors|INV-78", partnerTexts(partner));
+    }
+
+    @Test
+    public void serverLineDeletedAndAddedAgainIsSavedOnce() throws Exception {
+        String id = seed("CompanyName=Nova Mills|" + RAW, QUALIFIED + "|InquiryTypeID=2|InquiryTypeName=Customer",
+                PROSPECT);
+        ViewInquiryDetailsActivity raw = openFromList(inquiries(), "Nova Mills");
+        click(raw, R.id.imgbtn2);
+        ViewInquiryDetails2Activity qualified = next(raw, ViewInquiryDetails2Activity.class);
+        click(qualified, R.id.imgbtn3);
+        ViewInquiryDetails3CustomerActivity customer = next(qualified, ViewInquiryDetails3CustomerActivity.class);
+        click(customer, R.id.btn_vid3_addproduct);
+        AddProduct_InquiryActivity products = next(customer, AddProduct_InquiryActivity.class);
+        ListView productRows = (ListView) products.findViewById(R.id.list_api_product);
+        productRows.getAdapter().getView(0, null, productRows).findViewById(R.id.imgbtn_apili_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        click(products, R.id.btn_api_addproduct);
+        Dialog line = ShadowDialog.getLatestDialog();
+        AutoCompleteTextView name = (AutoCompleteTextView) line.findViewById(R.id.autotxt_apili_name);
+        name.setText("Switch 24");
+        idle();
+        name.showDropDown();
+        ListView dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        dropdown.performItemClick(dropdown.getAdapter().getView(0, null, dropdown), 0, 0);
+        TextView quantity = (TextView) line.findViewById(R.id.edt_apili_qty);
+        quantity.setText("30000000000");
+        assertEquals("", ((TextView) line.findViewById(R.id.edt_apili_value)).getText().toString());
+        quantity.setText("3");
+        line.findViewById(R.id.txt_im_done).performClick();
+        click(products, R.id.btn_api_save);
+        customer = next(products, ViewInquiryDetails3CustomerActivity.class);
+        click(customer, R.id.btn__vid3_save);
+        next(customer, InquirylistActivity.class);
+
+        assertEquals("Switch 24 Port x3", lines(id));
     }
 
     @Test
