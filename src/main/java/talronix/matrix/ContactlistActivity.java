@@ -250,6 +250,7 @@ public class ContactlistActivity extends NavigationHeader {
                         Toast.makeText(getApplicationContext(),
                                 "Please Check your Internet Connection",
                                 Toast.LENGTH_LONG).show();
+                        flagloading=0;
                     } else {
 
                         SoapObject obj = (SoapObject) result.getProperty(0);
@@ -301,6 +302,12 @@ public class ContactlistActivity extends NavigationHeader {
                         {
                             Toast.makeText(ContactlistActivity.this, "Its's end! No data found further!", Toast.LENGTH_SHORT).show();
                             img_Next.setEnabled(false);
+                            if(pageindex>0) {
+                                pageindex--;
+                                txt_pageindex.setText(""+(pageindex+1));
+                            }
+                            else
+                                lv_Contact.setAdapter(new ContactAdapter(getApplicationContext(), new ArrayList<ContactClass>()));
                             flagloading=0;
                             Toast.makeText(getApplicationContext(), obj.getProperty("ErrorMessage").toString(), Toast.LENGTH_SHORT).show();
                         }
