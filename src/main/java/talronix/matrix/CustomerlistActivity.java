@@ -317,6 +317,7 @@ public class CustomerlistActivity extends NavigationHeader {
                         Toast.makeText(getApplicationContext(),
                                 "Please Check your Internet Connection",
                                 Toast.LENGTH_LONG).show();
+                        flagloading=0;
                     } else {
 
                         SoapObject obj = (SoapObject) result.getProperty(0);
@@ -366,15 +367,22 @@ public class CustomerlistActivity extends NavigationHeader {
                                 arrayList.add(customer_class);
                             }
 
-                            // An empty page leaves the previous adapter and rows visible, and only
-                            // a toast is shown.
+                            // An empty page after the first steps the index back and keeps the
+                            // previous rows. An empty first page clears the list. A toast is shown.
                             if(arrayList.size()>0) {
 
                                 lv_Customer.setAdapter(new customer_adapter(getApplicationContext(), arrayList));
                                 img_Next.setEnabled(true);
                             }
-                            else
+                            else {
+                                if(pageindex>0) {
+                                    pageindex--;
+                                    txt_pageindex.setText(""+(pageindex+1));
+                                }
+                                else
+                                    lv_Customer.setAdapter(new customer_adapter(getApplicationContext(), arrayList));
                                 Toast.makeText(CustomerlistActivity.this, "No data found !", Toast.LENGTH_SHORT).show();
+                            }
 
                             flagloading=0;
                         }
@@ -384,6 +392,12 @@ public class CustomerlistActivity extends NavigationHeader {
                             // disabled until a later successful load with rows enables it again.
                             Toast.makeText(CustomerlistActivity.this, "Its's end! No data found further!", Toast.LENGTH_SHORT).show();
                             img_Next.setEnabled(false);
+                            if(pageindex>0) {
+                                pageindex--;
+                                txt_pageindex.setText(""+(pageindex+1));
+                            }
+                            else
+                                lv_Customer.setAdapter(new customer_adapter(getApplicationContext(), new ArrayList<customer_class>()));
                             flagloading=0;
                             Toast.makeText(getApplicationContext(), obj.getProperty("ErrorMessage").toString(), Toast.LENGTH_SHORT).show();
                         }

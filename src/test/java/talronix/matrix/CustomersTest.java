@@ -86,14 +86,18 @@ public class CustomersTest extends JobTest {
         click(list, R.id.image_Next);
         assertTrue(ShadowToast.showedToast("Its's end! No data found further!"));
         assertFalse(list.findViewById(R.id.image_Next).isEnabled());
-        click(list, R.id.image_Previous);
         assertEquals("2", page.getText().toString());
+        click(list, R.id.image_Previous);
+        assertEquals("1", page.getText().toString());
 
         type(list, R.id.customer_search, "aging");
         click(list, R.id.btn_cu_search);
         assertEquals("1", page.getText().toString());
         assertEquals(8, rows.getAdapter().getCount());
         assertEquals("Paging 1|Customer|West", row(list, 7));
+        type(list, R.id.customer_search, "no such name");
+        click(list, R.id.btn_cu_search);
+        assertEquals(0, rows.getAdapter().getCount());
 
         type(list, R.id.customer_search, "");
         idle();
