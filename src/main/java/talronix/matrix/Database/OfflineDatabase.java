@@ -265,6 +265,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 citylist.add(city);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return citylist;
     }
 
@@ -294,6 +295,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -321,6 +323,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -348,6 +351,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -387,6 +391,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -413,6 +418,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -519,6 +525,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -545,6 +552,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -572,6 +580,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -594,6 +603,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -703,6 +713,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -721,6 +732,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -739,6 +751,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -757,6 +770,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -775,6 +789,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -793,6 +808,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -811,6 +827,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -829,6 +846,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
@@ -847,6 +865,7 @@ public class OfflineDatabase extends SQLiteOpenHelper {
                 productlist.add(productClass);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return productlist;
     }
 
