@@ -300,6 +300,7 @@ public class OfflineDatabaseLead extends SQLiteOpenHelper {
 
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return  productlist;
     }
 
@@ -339,6 +340,7 @@ public class OfflineDatabaseLead extends SQLiteOpenHelper {
 
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return  productlist;
     }
 
@@ -378,6 +380,7 @@ public class OfflineDatabaseLead extends SQLiteOpenHelper {
 
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return  productlist;
     }
 
@@ -456,6 +459,7 @@ public class OfflineDatabaseLead extends SQLiteOpenHelper {
             status = true;
         }
 
+        cursor.close();
         return status;
     }
 
@@ -477,6 +481,7 @@ public class OfflineDatabaseLead extends SQLiteOpenHelper {
         if (cnt > 0) {
             status = true;
         }
+        cursor.close();
         return status;
     }
 
@@ -499,6 +504,7 @@ public class OfflineDatabaseLead extends SQLiteOpenHelper {
             status = true;
         }
 
+        cursor.close();
         return status;
     }
 
@@ -520,6 +526,7 @@ public class OfflineDatabaseLead extends SQLiteOpenHelper {
         if (cnt > 0) {
             status = true;
         }
+        cursor.close();
         return status;
     }
 
@@ -542,6 +549,7 @@ public class OfflineDatabaseLead extends SQLiteOpenHelper {
             status = true;
         }
 
+        cursor.close();
         return status;
     }
 
@@ -563,6 +571,7 @@ public class OfflineDatabaseLead extends SQLiteOpenHelper {
         if (cnt > 0) {
             status = true;
         }
+        cursor.close();
         return status;
     }
 
