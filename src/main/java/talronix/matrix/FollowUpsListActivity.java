@@ -254,7 +254,7 @@ public class FollowUpsListActivity extends NavigationHeader {
                 try {
 
                     // Connectivity is checked again after the reply; if it is now down, the rows
-                    // are dropped and no flag is reset.
+                    // are dropped and the loading flag is reset.
                     if (Utility.isInternetConnected(getApplicationContext())) {
 
                         // The response is read by position: property 0 holds IsSucceed, and the
@@ -356,12 +356,12 @@ public class FollowUpsListActivity extends NavigationHeader {
                                 followUpArrayList.add(new FollowUpClass(FollowUpID, CustomerPartnerName, InquiryTypeName, valid, ContactPersonName, Email, MobileNo));
                             }
 
-                            // An empty page leaves the previous adapter on screen and does not
-                            // touch next.
+                            // An empty page shows an empty list and does not touch next.
                             if (followUpArrayList.size() > 0) {
                                 lst_followup.setAdapter(new FollowUpAdapter(getApplicationContext(), followUpArrayList));
                                 next.setEnabled(true);
                             } else {
+                                lst_followup.setAdapter(new FollowUpAdapter(getApplicationContext(), followUpArrayList));
                                 Toast.makeText(FollowUpsListActivity.this, "No data found !", Toast.LENGTH_SHORT).show();
                             }
 
@@ -369,10 +369,17 @@ public class FollowUpsListActivity extends NavigationHeader {
                         } else {
                             Toast.makeText(FollowUpsListActivity.this, "Its's end! No data found further!", Toast.LENGTH_SHORT).show();
                             next.setEnabled(false);
+                            if (pageindex > 0) {
+                                pageindex = pageindex - 1;
+                                txt_pageindex.setText((pageindex + 1) + "");
+                            } else {
+                                lst_followup.setAdapter(new FollowUpAdapter(getApplicationContext(), new ArrayList<FollowUpClass>()));
+                            }
                             flagloading =0;
                             Toast.makeText(getApplicationContext(), soapObject.getProperty("ErrorMessage").toString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        flagloading = 0;
                         Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
