@@ -146,6 +146,7 @@ public class InquirylistActivity extends NavigationHeader {
                 txt_pageindex.setText(""+tempagingcnt);
 
                 getInquiries task=new getInquiries();
+                task.fromNext=true;
                 task.execute();
             }
         });
@@ -233,6 +234,7 @@ public class InquirylistActivity extends NavigationHeader {
     class getInquiries extends AsyncTask<Void, Void, SoapObject> {
         private ProgressDialog progress;
         SoapObject result;
+        boolean fromNext;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -296,6 +298,7 @@ public class InquirylistActivity extends NavigationHeader {
                         Toast.makeText(getApplicationContext(),
                                 "Please Check your Internet Connection",
                                 Toast.LENGTH_LONG).show();
+                        flagloading=0;
                     } else {
 
                         SoapObject obj = (SoapObject) result.getProperty(0);
@@ -345,6 +348,12 @@ public class InquirylistActivity extends NavigationHeader {
                         {
                             Toast.makeText(InquirylistActivity.this, "Its's end! No data found further!", Toast.LENGTH_SHORT).show();
                             img_Next.setEnabled(false);
+                            if(fromNext && pageindex>0) {
+                                pageindex--;
+                                txt_pageindex.setText(""+(pageindex+1));
+                            }
+                            else
+                                lv_Inquiry.setAdapter(new InquiryAdapter(getApplicationContext(), new ArrayList<InquiryClass>()));
                             flagloading=0;
                             Toast.makeText(getApplicationContext(), obj.getProperty("ErrorMessage").toString(), Toast.LENGTH_SHORT).show();
                         }
