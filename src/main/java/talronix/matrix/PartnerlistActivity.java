@@ -120,6 +120,7 @@ public class PartnerlistActivity extends NavigationHeader {
                 txt_pageindex.setText(""+tempagingcnt);
 
                 getPartners task=new getPartners();
+                task.next=true;
                 task.execute();
             }
         });
@@ -186,6 +187,14 @@ public class PartnerlistActivity extends NavigationHeader {
     class getPartners extends AsyncTask<Void, Void, SoapObject> {
         private ProgressDialog progress;
         SoapObject result;
+        boolean next;
+
+        private void undoNext() {
+            if (next) {
+                pageindex--;
+                txt_pageindex.setText(""+(pageindex+1));
+            }
+        }
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -249,6 +258,8 @@ public class PartnerlistActivity extends NavigationHeader {
                         Toast.makeText(getApplicationContext(),
                                 "Please Check your Internet Connection",
                                 Toast.LENGTH_LONG).show();
+                        flagloading=0;
+                        undoNext();
                     } else {
 
                         SoapObject obj = (SoapObject) result.getProperty(0);
@@ -293,8 +304,10 @@ public class PartnerlistActivity extends NavigationHeader {
                                 lv_Partner.setAdapter(new PartnerListAdapter(getApplicationContext(), arrayList));
                                 img_Next.setEnabled(true);
                             }
-                            else
+                            else {
                                 Toast.makeText(PartnerlistActivity.this, "No data found !", Toast.LENGTH_SHORT).show();
+                                undoNext();
+                            }
 
                             flagloading=0;
                         }
@@ -302,6 +315,9 @@ public class PartnerlistActivity extends NavigationHeader {
                         {
                             Toast.makeText(PartnerlistActivity.this, "Its's end! No data found further!", Toast.LENGTH_SHORT).show();
                             img_Next.setEnabled(false);
+                            undoNext();
+                            if(!next)
+                                lv_Partner.setAdapter(new PartnerListAdapter(getApplicationContext(), new ArrayList<PartnerClass>()));
                             flagloading=0;
                             Toast.makeText(getApplicationContext(), obj.getProperty("ErrorMessage").toString(), Toast.LENGTH_SHORT).show();
                         }
@@ -309,10 +325,12 @@ public class PartnerlistActivity extends NavigationHeader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     flagloading=0;
+                    undoNext();
                 }
             } else {
                 progress.dismiss();
                 flagloading=0;
+                undoNext();
                 Toast.makeText(getApplicationContext(),
                         "Check your Internet Connection", Toast.LENGTH_SHORT)
                         .show();

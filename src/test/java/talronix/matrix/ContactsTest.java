@@ -32,7 +32,7 @@ public class ContactsTest extends JobTest {
         assertEquals(5, list.getCount());
         assertRow(list, 0, R.id.txt_pli_name, "Alpha Distributors", R.id.txt_pli_pc, "Distributor", R.id.txt_pli_region, "North");
         click(partners, R.id.image_Next);
-        assertEquals("2", text(partners, R.id.txt_pal_pageindex));
+        assertEquals("1", text(partners, R.id.txt_pal_pageindex));
         assertTrue(ShadowToast.showedToast("Its's end! No data found further!"));
         assertFalse(partners.findViewById(R.id.image_Next).isEnabled());
 
