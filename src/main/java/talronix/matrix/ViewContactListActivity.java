@@ -441,7 +441,7 @@ public class ViewContactListActivity extends NavigationHeader {
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (arraylist.get(position).getPhoneNumber().isEmpty()) {
+                        if (arraylist.get(position).getPhoneNumber().isEmpty() && arraylist.get(position).getMobileNumber().isEmpty()) {
                             Toast.makeText(ViewContactListActivity.this, "Phone Number Not Found!", Toast.LENGTH_SHORT).show();
 
                         } else {
@@ -458,7 +458,7 @@ public class ViewContactListActivity extends NavigationHeader {
                                 } else {
                                     // Example: a number of 5550100 becomes the URI tel:5550100.
                                     final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(
-                                            "tel:" + arraylist.get(position).getPhoneNumber()));
+                                            "tel:" + (arraylist.get(position).getPhoneNumber().isEmpty() ? arraylist.get(position).getMobileNumber() : arraylist.get(position).getPhoneNumber())));
                                     if (ActivityCompat.checkSelfPermission(ViewContactListActivity.this,
                                             Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     }
@@ -650,6 +650,12 @@ public class ViewContactListActivity extends NavigationHeader {
                         } else {
                             Toast.makeText(ViewContactListActivity.this, "Its's end! No data found further!", Toast.LENGTH_SHORT).show();
                             next.setEnabled(false);
+                            if (pageindex > 0) {
+                                pageindex = pageindex - 1;
+                                txt_pageindex.setText((pageindex + 1) + "");
+                            } else {
+                                list_contact.setAdapter(new ViewContactAdapter(getApplicationContext(), new ArrayList<ViewContactClass>()));
+                            }
                             flagloading = 0;
                             // The server's ErrorMessage is shown after the end-of-data message.
                             Toast.makeText(getApplicationContext(), objVal.getProperty("ErrorMessage").toString(), Toast.LENGTH_SHORT).show();
@@ -657,6 +663,7 @@ public class ViewContactListActivity extends NavigationHeader {
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+                        flagloading = 0;
 
                     }
                 } catch (Exception e) {
