@@ -173,6 +173,9 @@ public class ViewCustomerDetailActivity extends NavigationHeader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "Unable to load customer details", Toast.LENGTH_SHORT)
+                            .show();
                 }
             } else {
                 progress.dismiss();
