@@ -179,6 +179,8 @@ public class ViewFollowUpsActivity extends NavigationHeader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "Unable to load follow up details", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 progress.dismiss();
