@@ -349,8 +349,8 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 							int checkcnt = 0;
 
 							// Ticked groups are joined in list order: groups 3 "A" and 12 "B" give
-							// ids "3,12" and names "A,B". With nothing ticked, no preference is
-							// written, so the earlier selection stays saved while productgroupids
+							// ids "3,12" and names "A,B". With nothing ticked, the box is cleared,
+							// the saved groups are reset to "0" and "" and productgroupids
 							// becomes "".
 							for (int i = 0; i < productgrouplist.size(); i++) {
 								boolean checked = productgrouplist.get(i).isselected();
@@ -372,6 +372,11 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 										inquirypreferance.saverequiredproductgroupname(getApplicationContext(), names);
 									}
 								}
+							}
+							if (checkcnt == 0) {
+								edt_vid2_requiredproductgroup.setText("");
+								inquirypreferance.saverequiredproductgroupid(getApplicationContext(), "0");
+								inquirypreferance.saverequiredproductgroupname(getApplicationContext(), "");
 							}
 							productgroupids = ids;
 							dialog.dismiss();
@@ -424,7 +429,7 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 		autotxt_vid2_assignuser1.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				filteruser1 = "";
+				if (flagloading1 == 0) filteruser1 = "";
 				// A search starts only from 3 characters on and only when none is in flight.
 				// Typing while a request runs does not queue another search.
 				if ((s.toString().length() >= 3) && (flagloading1 == 0)) {
@@ -474,7 +479,7 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 		autotxt_vid2_assignuser2.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				filteruser2 = "";
+				if (flagloading2 == 0) filteruser2 = "";
 				// Same gate as the first user box, using flagloading2.
 				if ((s.toString().length() >= 3) && (flagloading2 == 0)) {
 					filteruser2 = s.toString();
@@ -519,7 +524,7 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 		autotxt_vid2_assignPartner.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				prefix = "";
+				if (flagloadingp == 0) prefix = "";
 				// Same gate as the user boxes, using flagloadingp.
 				if ((s.toString().length() >= 3) && (flagloadingp == 0)) {
 					prefix = s.toString();
@@ -572,9 +577,9 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 			public void onClick(View v) {
 				// Checks run in this order and stop at the first failure, so only one message
 				// shows per tap. Prefix, customer type and domain are judged by their saved
-				// preference, where "0" means unset; the prefix check reads the saved name. The
-				// text fields are judged by the box being empty.
-				if (inquirypreferance.getprefixname(getApplicationContext()).equalsIgnoreCase("0")) {
+				// preference, where "0" means unset. The text fields are judged by the box being
+				// empty.
+				if (inquirypreferance.getprefixid(getApplicationContext()).equalsIgnoreCase("0")) {
 					Snackbar.make(ll_root, "Please Select Prefix *", Snackbar.LENGTH_SHORT).setAction("Action", null).show();
 				} else if (inquirypreferance.gettypecustomerid(getApplicationContext()).equalsIgnoreCase("0")) {
 					Snackbar.make(ll_root, "Please Select Type of Customer *", Snackbar.LENGTH_SHORT).setAction("Action", null).show();
@@ -652,7 +657,7 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 
 	public static boolean isEmailValid(String email) {
 		boolean isValid = false;
-		String expression = "^[\\w\\.-]+@([\\D\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
 		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
@@ -1112,6 +1117,7 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 				try {
 					if (!Utility.isInternetConnected(getApplicationContext())) {
 						Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+						flagloadingp = 0;
 					} else {
 						SoapObject soapObject = (SoapObject) result.getProperty(0);
 						System.out.println(soapObject.getProperty("IsSucceed"));
@@ -1216,6 +1222,7 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 				try {
 					if (!Utility.isInternetConnected(getApplicationContext())) {
 						Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+						flagloading1 = 0;
 					} else {
 						SoapObject soapObject = (SoapObject) result.getProperty(0);
 						System.out.println(soapObject.getProperty("IsSucceed"));
@@ -1313,6 +1320,7 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 				try {
 					if (!Utility.isInternetConnected(getApplicationContext())) {
 						Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+						flagloading2 = 0;
 					} else {
 						SoapObject soapObject = (SoapObject) result.getProperty(0);
 						System.out.println(soapObject.getProperty("IsSucceed"));

@@ -127,10 +127,16 @@ public class InquiryDetailsTest extends JobTest {
         ViewInquiryDetails2Activity qualified = next(raw, ViewInquiryDetails2Activity.class);
         assertEquals("Partner|Networking|Switches", texts(qualified, R.id.edt_vid2_ctype, R.id.edt_vid2_RequiredProductDomain,
                 R.id.edt_vid2_requiredproductgroup));
-        pick(qualified, R.id.edt_vid2_RequiredProductDomain, 1);
-        click(qualified, R.id.edt_vid2_requiredproductgroup);
+        click(qualified, R.id.edt_vid2_requiredproductgroup);         // Switches unticked: no group is left chosen
         Dialog groups = ShadowDialog.getLatestDialog();
         ListView groupRows = (ListView) groups.findViewById(R.id.list_im_industry);
+        ((CheckBox) groupRows.getAdapter().getView(0, null, groupRows).findViewById(R.id.chk_addindustry)).setChecked(false);
+        groups.findViewById(R.id.txt_im_done).performClick();
+        assertEquals("", texts(qualified, R.id.edt_vid2_requiredproductgroup));
+        pick(qualified, R.id.edt_vid2_RequiredProductDomain, 1);
+        click(qualified, R.id.edt_vid2_requiredproductgroup);
+        groups = ShadowDialog.getLatestDialog();
+        groupRows = (ListView) groups.findViewById(R.id.list_im_industry);
         ((CheckBox) groupRows.getAdapter().getView(0, null, groupRows).findViewById(R.id.chk_addindustry)).setChecked(true);
         groups.findViewById(R.id.txt_im_done).performClick();
         click(qualified, R.id.btn_vid2_savenext);
