@@ -220,9 +220,9 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 			@Override
 			public void onClick(View v) {
 				
-				// The group dialog opens only when the stored required product domain id is not
+				// The group dialog opens only when the stored customer product domain id is not
 				// "0".
-				if(inquirypreferance.getrequiredproductdomainid(getApplicationContext()).equalsIgnoreCase("0"))
+				if(inquirypreferance.getCustomerProductDomainid(getApplicationContext()).equalsIgnoreCase("0"))
 				{
 					Toast.makeText(ViewInquiryDetails3CustomerActivity.this, "Select Product Domain first !", Toast.LENGTH_SHORT).show();
 				}
@@ -254,8 +254,8 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 					        // Example: groups 4 "Pumps" and 9 "Valves" checked give ids "4,9" and
 					        // names "Pumps,Valves". Preferences are written after each checked
 					        // item, so after the loop they hold the full list. With nothing
-					        // checked, the text and the saved preferences keep their previous
-					        // values while productgroupids becomes "".
+					        // checked, the text is cleared, the saved id becomes "0" and
+					        // productgroupids becomes "".
 					        for (int i = 0; i < productgrouplist.size(); i++) {
 					            boolean checked = productgrouplist.get(i).isselected();
 					            if (checked) 
@@ -279,6 +279,13 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 					            		inquirypreferance.saverequiredproductgroupnamecus(getApplicationContext(), names);
 									}					            }
 					       	}
+					        
+					        if(checkcnt==0)
+					        {
+					        	edt_productgroup.setText("");
+					        	inquirypreferance.saverequiredproductgroupidcus(getApplicationContext(), "0");
+					        	inquirypreferance.saverequiredproductgroupnamecus(getApplicationContext(), "");
+					        }
 					        
 					        productgroupids = ids;
 					        dialog.dismiss();
@@ -399,15 +406,14 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 			public void onClick(View v) {
 
 				// The product group depends on the domain, so it is reset to the "0" not-selected
-				// value on every tap. This happens before the lock check, whether or not the
-				// domain picker then opens.
-				edt_productgroup.setText("");
-	    		inquirypreferance.saverequiredproductgroupidcus(getApplicationContext(), "0");
-	    		inquirypreferance.saverequiredproductgroupnamecus(getApplicationContext(), "");
-
-				
+				// value on every tap that opens the domain picker. While the domain is locked,
+				// the group is kept.
 				if(inquirypreferance.getCustomerOrderValue(getApplicationContext()).equalsIgnoreCase("")||inquirypreferance.getCustomerOrderValue(getApplicationContext()).equalsIgnoreCase("0.0"))
 				{
+					edt_productgroup.setText("");
+		    		inquirypreferance.saverequiredproductgroupidcus(getApplicationContext(), "0");
+		    		inquirypreferance.saverequiredproductgroupnamecus(getApplicationContext(), "");
+
 					String[] customers1 = productdomain.toArray(new String[productdomain.size()]);
 					
 					alertProductDomain(customers1, v, edt_vid3_productdomain);
@@ -764,8 +770,8 @@ submit.setOnClickListener(new OnClickListener() {
 	
 	/**
 	 * This uses the same name-to-id lookup, over currencies. Level lists depend on the currency,
-	 * so the shown level is cleared and reloaded for the new currency when online. Offline, the
-	 * list keeps the old currency's levels.
+	 * so the shown level and the level lists are cleared, and reloaded for the new currency when
+	 * online.
 	 */
 	private void alertCurrency(String[] visitType, View v,
 			final TextView tvVisitType2) {
@@ -788,10 +794,12 @@ submit.setOnClickListener(new OnClickListener() {
 						inquirypreferance.saveCustomerCurrencyid(getApplicationContext(), String.valueOf(tempcurrencyID));
 						inquirypreferance.saveCustomerCurrencyname(getApplicationContext(), visitType[which]);
 						
-						// A new currency invalidates the level: the in-memory id, the shown text
-						// and the saved level id are cleared. getLevel stores the level when the new
-						// currency has exactly one.
+						// A new currency invalidates the level: the in-memory id, the level lists,
+						// the shown text and the saved level id are cleared. getLevel stores the
+						// level when the new currency has exactly one.
 						templevelID=0;
+						level = new ArrayList<String>();
+						levelID = new ArrayList<Integer>();
 						edt_vid3_level.setText("");
 						inquirypreferance.saveCustomerlevelid(getApplicationContext(), "0");
 						

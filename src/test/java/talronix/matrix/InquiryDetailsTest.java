@@ -110,6 +110,7 @@ public class InquiryDetailsTest extends JobTest {
         assertEquals("Office and warehouse network", texts(qualified, R.id.edt_vid2_remarks));
         click(qualified, R.id.imgbtn3);
         customer = next(qualified, ViewInquiryDetails3CustomerActivity.class);
+        click(customer, R.id.edt_vid3_productdomain);                // refused once products are added: the group stays
         assertEquals("Product Demo|Warm|Networking|Switches|INR|Standard|56000.0|Sent|Core and edge switching", customerTexts(customer));
         click(customer, R.id.btn__vid3_save);
         next(customer, InquirylistActivity.class);
