@@ -1721,6 +1721,7 @@ public class ViewInquiryDetails3_PartnerActivity extends NavigationHeader {
 	 */
 	class getSupplyPoint extends AsyncTask<Void, Void, SoapObject> {
 		SoapObject result;
+		String requestPrefix = prefix;
 
 		@Override
 		protected void onPreExecute() {
@@ -1738,10 +1739,10 @@ public class ViewInquiryDetails3_PartnerActivity extends NavigationHeader {
 			request.addProperty("Token",preferances.getAuthenticationToken(getApplicationContext()));
 			request.addProperty("MachineCode",preferances.getdeviceid(getApplicationContext()));
 			request.addProperty("ChannelID",inquirypreferance.getRegionId(getApplicationContext()));
-			// The prefix field is read when the background step runs, not when the task was
-			// started. onTextChanged resets it to "" on every change, so a keystroke in between
-			// changes what is sent.
-			request.addProperty("Prefix", prefix);
+			// The prefix is copied when the task is created, on the UI thread. onTextChanged
+			// resets the field to "" on every change, but a keystroke in between does not
+			// change what is sent.
+			request.addProperty("Prefix", requestPrefix);
 			
 			System.out.println(Utility.URL);
 
@@ -1775,6 +1776,7 @@ public class ViewInquiryDetails3_PartnerActivity extends NavigationHeader {
 				try {
 					if (!Utility.isInternetConnected(getApplicationContext())) {
 						Toast.makeText(getApplicationContext(),"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
+						flagloading = 0;
 					} else {
 						// A response with IsSucceed other than "true" only clears the flag, and
 						// the old suggestions stay.
