@@ -262,7 +262,9 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	        auto_aci1_city.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-					prefix="";
+					if(flagloading==0){
+						prefix="";
+					}
 					// A lookup starts only from the third character onward. One or two characters
 					// do nothing, and clearing the field empties state and country, because they
 					// are only ever derived from a chosen city.
@@ -585,6 +587,9 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	 * sends the inquiry if online.
 	 */
 	private void getStrings() {
+		inquirypreferance.saveCityname(getApplicationContext(), auto_aci1_city.getText().toString());
+		inquirypreferance.saveStatename(getApplicationContext(), edt_aci1_state.getText().toString());
+		inquirypreferance.saveCountryname(getApplicationContext(), edt_aci1_country.getText().toString());
 		database = new OfflineDatabase(getApplicationContext());
 		
 		try{
@@ -666,7 +671,7 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	 */
 	public static boolean isEmailValid(String email) {
 	       boolean isValid = false;
-	       String expression = "^[\\w\\.-]+@([\\D\\-]+\\.)+[A-Z]{2,4}$";
+	       String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
 	       CharSequence inputStr = email;
 	       Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 	       Matcher matcher = pattern.matcher(inputStr);
@@ -1389,6 +1394,7 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	}
 	else
 	{
+	flagloading=0;
 	Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
 	}
 	}catch (Exception e) {e.printStackTrace();
@@ -1959,6 +1965,10 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 				try {
 					if (!Utility.isInternetConnected(getApplicationContext())) {
 						Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+						if (loadinquiry == 1) {
+							loadinquiry = 0;
+							showDetails();
+						}
 					} else {
 						SoapObject soapObject = (SoapObject) result.getProperty(0);
 						System.out.println(soapObject.getProperty("IsSucceed"));
