@@ -323,7 +323,7 @@ public class ViewLeads2Activity extends NavigationHeader {
 
 			@Override
 			public void onClick(View v) {
-				if (Utility.isInternetConnected(getApplicationContext())) {
+				if (Utility.isInternetConnected(getApplicationContext()) || offlinedatabse == null) {
 					offlinedatabse = new OfflineDatabaseLead(
 							getApplicationContext());
 
@@ -671,7 +671,7 @@ public class ViewLeads2Activity extends NavigationHeader {
 				}
 			} else {
 				progress.dismiss();
-				Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), "Check your Internet Connection", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -1408,6 +1408,7 @@ public class ViewLeads2Activity extends NavigationHeader {
 						preferanceslead.savelostanaylsisname(
 								getApplicationContext(), namestr);
 
+						if (offlinedatabse != null)
 						 offlinedatabse.getAllAddLeadproduct();
 					} else {
 						progress.dismiss();
