@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.ksoap2.serialization.SoapObject;
@@ -662,6 +663,15 @@ public class ViewLeads3Activity  extends NavigationHeader {
 					String opportunityorleadtype = preferanceslead.getvalueofopp(getApplicationContext());
 					String opportunitysourcetype = preferanceslead.getlostanaylsisid(getApplicationContext());
 					
+					try
+					{
+						Double.valueOf(preferanceslead.getvalueofopp(getApplicationContext()));
+					}
+					catch(NumberFormatException e)
+					{
+						Toast.makeText(ViewLeads3Activity.this, "Please enter valid Value of Opportunity !", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					InsertorUpdateLeadtask task = new InsertorUpdateLeadtask();
 					task.execute();
 				}
@@ -749,10 +759,16 @@ public class ViewLeads3Activity  extends NavigationHeader {
 								}
 							}
 							
-							// If nothing is checked, ids stays "". In that case neither the text
-							// field nor the saved preferences change, and only productgroupids is
-							// cleared.
+							// If nothing is checked, ids stays "". In that case the text field is
+							// cleared, the saved id becomes "0" and the saved name "", and
+							// productgroupids is cleared.
 							productgroupids = ids;
+							if(checkcnt == 0)
+							{
+								edt_productgroup.setText("");
+								inquirypreferance.saverequiredproductgroupidcus(getApplicationContext(), "0");
+								inquirypreferance.saverequiredproductgroupnamecus(getApplicationContext(), "");
+							}
 							
 							dialog.dismiss();
 						}
@@ -1148,7 +1164,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 								String name = soapResult.getPropertySafelyAsString("ProductGroupName").toString();
 								int id = Integer.parseInt(soapResult.getPropertySafelyAsString("ID").toString());
 								
-								if(inquirypreferance.getrequiredproductgroupidcus(getApplicationContext()).contains(String.valueOf(id)))
+								if(Arrays.asList(inquirypreferance.getrequiredproductgroupidcus(getApplicationContext()).split(",")).contains(String.valueOf(id)))
 								{
 									productgrouplist.add(new ProductGroupClass(id, name, true));
 								}
@@ -2630,9 +2646,8 @@ public class ViewLeads3Activity  extends NavigationHeader {
 			request.addProperty("CloseDate", preferanceslead.getexpectedclosuredate(getApplicationContext()));
 			request.addProperty("ProbabilityOfConversionID", preferanceslead.getprobabilityofconversionid(getApplicationContext()));
 			request.addProperty("POCID", preferanceslead.getpocid(getApplicationContext()));
-			// The saved value of opportunity must parse as a number. Double.valueOf throws on
-			// empty or non-numeric text, and this line sits outside the try block. "1500" is sent
-			// as "1500.0".
+			// The save button has checked that the saved value of opportunity parses as a number.
+			// "1500" is sent as "1500.0".
 			request.addProperty("ValueOfOpportunity", ""+Double.valueOf(preferanceslead.getvalueofopp(getApplicationContext())));
 			request.addProperty("CustomerStageID", preferanceslead.getstatusid(getApplicationContext()));
 			request.addProperty("Remarks", preferanceslead.getremarksstage4(getApplicationContext()));
@@ -2783,7 +2798,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 				catch(Exception e)
 				{
 				}
-				Toast.makeText(getApplicationContext(), "",Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), "Check your Internet Connection",Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +23,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11 leads: list, open, the four stages with product lines, save. */
@@ -63,6 +65,11 @@ public class LeadsTest extends JobTest {
         View form3 = stage3.findViewById(R.id.ll_rootvl3);
         assertEquals("Networking|Switches|INR|Standard|30000.0", texts(form3, R.id.edt_vl3_productdomain, R.id.edt_vl3_productgroup,
                 R.id.edt_vl3_currency, R.id.edt_vl3_level, R.id.edt_vl3_value));
+        type(stage3, R.id.edt_vl3_value, "");
+        click(stage3, R.id.btn_vl3_save);
+        assertTrue(ShadowToast.showedToast("Please enter valid Value of Opportunity !"));
+        assertNull(shadowOf(stage3).getNextStartedActivity());
+        type(stage3, R.id.edt_vl3_value, "30000.0");
         click(stage3, R.id.edt_vl3_poc);
         pick(0);                                          // Required
         click(stage3, R.id.btn_vl3_save);
