@@ -199,8 +199,8 @@ public class ViewLeadsActivity extends NavigationHeader{
 				   			preferanceslead.savesourcetypeid(getApplicationContext(), sourceid);
 				   			preferanceslead.savecustomerpartnername(getApplicationContext(), autotaxt_customerpartner.getText().toString());
 			      			// When offline, the OfflineDatabaseLead instance left in the field by
-			      			// getProducttask is reused.
-			      			if(Utility.isInternetConnected(getApplicationContext()))
+			      			// getProducttask is reused when there is one.
+			      			if(Utility.isInternetConnected(getApplicationContext()) || offlinedatabse == null)
 			      			{
 			      				offlinedatabse = new OfflineDatabaseLead(getApplicationContext());
 			      			}
@@ -500,7 +500,7 @@ public class ViewLeadsActivity extends NavigationHeader{
 	            }
 	        } else {
 	        	progress.dismiss();
-	            Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+	            Toast.makeText(getApplicationContext(), "Check your Internet Connection", Toast.LENGTH_SHORT).show();
 	        }
 
 	    }
@@ -1064,11 +1064,11 @@ public class ViewLeadsActivity extends NavigationHeader{
 						e.printStackTrace();
 					}
 				} else {
+					progress.dismiss();
 					if(Utility.isInternetConnected(getApplicationContext()))
 		  			{
 					new getLostanaylsisbyoppid().execute();
 		  			}
-					progress.dismiss();
 					Toast.makeText(getApplicationContext(),
 							"Check your Internet Connection", Toast.LENGTH_SHORT)
 							.show();
@@ -1200,7 +1200,10 @@ public class ViewLeadsActivity extends NavigationHeader{
 						preferanceslead.savelostanaylsisid(getApplicationContext(), idsstr);
 						preferanceslead.savelostanaylsisname(getApplicationContext(), namestr);
 					
-						offlinedatabse.getAllAddLeadproduct();
+						if(offlinedatabse != null)
+						{
+							offlinedatabse.getAllAddLeadproduct();
+						}
 					new getProductGroupDetailsforcustomer().execute();
 						} else {
 							// When IsSucceed is false, both lists are stored empty and the chain
