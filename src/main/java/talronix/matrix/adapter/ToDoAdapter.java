@@ -60,6 +60,8 @@ public class ToDoAdapter extends BaseAdapter {
 		// getEventname must not return null, or equals throws.
 		if (!toDoItems.get(position).getEventname().equals("")) {
 			txtEventName.setText(toDoItems.get(position).getEventname());
+		} else {
+			txtEventName.setText("");
 		}
 
 		// getEventtime must hold a whole number, or parseLong throws NumberFormatException.
@@ -71,6 +73,8 @@ public class ToDoAdapter extends BaseAdapter {
 			String tm = new SimpleDateFormat("HH:mm").format(new Date(time));
 			startdate.setText(toDoItems.get(position).getEventstrtdate() + " "
 					+ tm);
+		} else {
+			startdate.setText("");
 		}
 
 		return convertView;
