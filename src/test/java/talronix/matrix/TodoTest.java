@@ -88,7 +88,7 @@ public class TodoTest extends JobTest {
         ((ListView) dashboard.findViewById(R.id.left_drawer)).performItemClick(null, 8, 8);
         TodoActivity todo = next(dashboard, TodoActivity.class);
 
-        // An event at the current minute (the dialog's default), then one tomorrow at the same minute.
+        // Two events at the current minute (the dialog's default), then one tomorrow at the same minute.
         while (System.currentTimeMillis() % 60000 > 55000) {
             Thread.sleep(200);
         }
@@ -99,6 +99,7 @@ public class TodoTest extends JobTest {
         OfflineDatabaseToDo database = new OfflineDatabaseToDo(todo).open();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
+        database.insertEvent("Call Bolt", "01-01-2030", String.valueOf(System.currentTimeMillis()));
         database.insertEvent("Later", "01-01-2030", String.valueOf(tomorrow.getTimeInMillis()));
         database.close();
 
@@ -123,12 +124,13 @@ public class TodoTest extends JobTest {
             Thread.sleep(50);
         }
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
+        assertEquals(2, shown.size());
         assertEquals("Call Acme", shadowOf(shown.get(0)).getContentText());
+        assertEquals("Call Bolt", shadowOf(shown.get(1)).getContentText());
 
         shown.get(0).contentIntent.send();
         TodoActivity opened = next(dashboard, TodoActivity.class);
-        assertEquals(2, ((ListView) opened.findViewById(R.id.list_todo)).getAdapter().getCount());
+        assertEquals(3, ((ListView) opened.findViewById(R.id.list_todo)).getAdapter().getCount());
     }
 
     private static String text(View row, int id) {

@@ -137,7 +137,7 @@ public class MyServiceReminder extends Service {
                                 .setSound(soundUri)
                                 .setContentIntent(pendingNotificationIntent)
                                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
-                        mManager.notify(0, mNotifyBuilder.build());
+                        mManager.notify(i, mNotifyBuilder.build());
                     }
                 }
 
