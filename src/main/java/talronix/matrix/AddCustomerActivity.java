@@ -195,7 +195,9 @@ public class AddCustomerActivity extends NavigationHeader {
         auto_acu_city.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                prefix="";
+                if(flagloading==0){
+                    prefix="";
+                }
                 if(s.toString().length()>=3){
                     if(flagloading==0){
                         prefix = s.toString();
@@ -542,6 +544,7 @@ public class AddCustomerActivity extends NavigationHeader {
                 try {
                     if (!Utility.isInternetConnected(getApplicationContext())) {
                         Toast.makeText(getApplicationContext(), "Please Check your Internet Connection", Toast.LENGTH_LONG).show();
+                        flagloading=0;
                     } else {
                         SoapObject obj = (SoapObject) result.getProperty(0);
                         System.out.println(obj.getProperty("IsSucceed"));
