@@ -270,6 +270,7 @@ public class LeadlistActivity extends NavigationHeader {
                         Toast.makeText(getApplicationContext(),
                                 "Please Check your Internet Connection",
                                 Toast.LENGTH_LONG).show();
+                        flagloading=0;
                     } else {
 
                         SoapObject obj = (SoapObject) result.getProperty(0);
@@ -322,6 +323,12 @@ public class LeadlistActivity extends NavigationHeader {
                         {
                             Toast.makeText(LeadlistActivity.this, "Its's end! No data found further!", Toast.LENGTH_SHORT).show();
                             img_Next.setEnabled(false);
+                            if(pageindex>0) {
+                                pageindex--;
+                                txt_pageindex.setText(""+(pageindex+1));
+                            }
+                            else
+                                lv_Lead.setAdapter(new LeadListAdapter(getApplicationContext(), new ArrayList<LeadListClass>()));
                             flagloading=0;
                             Toast.makeText(getApplicationContext(), obj.getProperty("ErrorMessage").toString(), Toast.LENGTH_SHORT).show();
                         }
