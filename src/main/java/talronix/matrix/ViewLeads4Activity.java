@@ -277,10 +277,10 @@ public class ViewLeads4Activity extends NavigationHeader {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // offlinedatabse is reassigned here only when a connection exists. Otherwise the
-                // instance last created by getProducttask is used to read the three product
-                // tables.
-                if (Utility.isInternetConnected(getApplicationContext())) {
+                // offlinedatabse is reassigned here when a connection exists or no instance exists
+                // yet. Otherwise the instance last created by getProducttask is used to read the
+                // three product tables.
+                if (Utility.isInternetConnected(getApplicationContext()) || offlinedatabse == null) {
                     offlinedatabse = new OfflineDatabaseLead(getApplicationContext());
                 }
                 // The three payload strings are reset on every press so that a list which is empty
@@ -1310,7 +1310,7 @@ public class ViewLeads4Activity extends NavigationHeader {
                 }
             } else {
                 progress.dismiss();
-                Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT)
+                Toast.makeText(getApplicationContext(), "Check your Internet Connection", Toast.LENGTH_SHORT)
                         .show();
             }
         }
