@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 partners, J5 contacts, J6 my contacts. */
+/** Partners, contacts and my contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends JobTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 customers: list, paging and search, detail, add. */
+/** Customers: list, paging and search, detail, add. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest extends JobTest {
 

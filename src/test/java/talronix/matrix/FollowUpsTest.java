@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 follow-ups: list, add, search, view. */
+/** Follow-ups: list, add, search, view. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpsTest extends JobTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: a saved inquiry opens from the inquiry list, shows its stages and saves edits. */
+/** A saved inquiry opens from the inquiry list, shows its stages and saves edits. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryDetailsTest extends JobTest {
 

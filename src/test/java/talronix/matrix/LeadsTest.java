@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 leads: list, open, the four stages with product lines, save. */
+/** Leads: list, open, the four stages with product lines, save. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsTest extends JobTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 inquiry list, J9 a new inquiry through raw, qualified and customer or partner data. */
+/** The inquiry list and a new inquiry through raw, qualified and customer or partner data. */
 @RunWith(RobolectricTestRunner.class)
 public class NewInquiryTest extends JobTest {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 sign in and start, J2 home and navigation. */
+/** Sign-in and start, home and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends JobTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 to-do list, J13 the reminder. */
+/** The to-do list and its reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoTest extends JobTest {
 
