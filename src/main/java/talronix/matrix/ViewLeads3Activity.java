@@ -250,7 +250,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 				int tempid = preferanceslead.getcurrencyid(getApplicationContext());
 				if(tempid == currencyID.get(i))
 				{
-					String conversionname = (String) currency.get(i);
+					String conversionname = currency.get(i);
 					preferanceslead.savecurrency(getApplicationContext(), conversionname);
 					preferanceslead.savecurrencyid(getApplicationContext(), tempid);
 					tempcurrencyid = tempid;
@@ -893,7 +893,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 						tvVisitType2.setText(visitType[which]);
 
 						preferanceslead.savepoc(getApplicationContext(),
-								(String) visitType[which]);
+								visitType[which]);
 
 						dialog.dismiss();
 						
@@ -934,7 +934,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 						tvVisitType2.setText(visitType[which]);
 						
 						preferanceslead.savecurrency(getApplicationContext(),
-								(String) visitType[which]);
+								visitType[which]);
 
 						dialog.dismiss();
 					
@@ -978,7 +978,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 						tvVisitType2.setText(visitType[which]);
 						
 						preferanceslead.savelevel(getApplicationContext(),
-								(String) visitType[which]);
+								visitType[which]);
 
 						dialog.dismiss();
 					
@@ -1023,7 +1023,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 						
 						
 						preferanceslead.saveproductdomain(getApplicationContext(),
-								(String) visitType[which]);
+								visitType[which]);
 						
 						preferanceslead.saveproductdomainid(getApplicationContext(), tempdomainid);
 
@@ -1632,7 +1632,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 								int tempid = preferanceslead.getproductdomainid(getApplicationContext());
 								if(tempid == domainID.get(i))
 								{
-									String conversionname = (String) domain.get(i);
+									String conversionname = domain.get(i);
 									preferanceslead.saveproductdomain(getApplicationContext(), conversionname);
 									preferanceslead.saveproductdomainid(getApplicationContext(), tempid);
 									tempdomainid = tempid;
@@ -1822,7 +1822,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 								int tempid = preferanceslead.getpocid(getApplicationContext());
 								if(tempid == pocID.get(i))
 								{
-									String conversionname = (String) poc.get(i);
+									String conversionname = poc.get(i);
 									preferanceslead.savepoc(getApplicationContext(), conversionname);
 									
 									pocname = poc.get(i);
