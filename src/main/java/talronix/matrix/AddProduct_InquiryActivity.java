@@ -355,11 +355,9 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                             // removal is the only difference between this branch
                                             // and the else branch below.
                                             List<InquiryProductClass> lst1= databse.getAllDeleteInquiryProductByProductID(Integer.parseInt(ProductID));
-                                            int Ssiz1= lst1.size();
                                             if(lst1.size()>0){
                                                 databse.deletedeleteproduct(Integer.parseInt(ProductID));
                                                 List<InquiryProductClass> lst2= databse.getAllUpdateInquiryProductByID(Integer.parseInt(ID));
-                                                int Ssiz2=lst2.size();
                                                 // The row being edited is a server line, because its
                                                 // row id is in the update table. It keeps its
                                                 // product, or it switches to a product no update row
@@ -410,7 +408,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                             }
                                             else{
                                                 List<InquiryProductClass> lst2= databse.getAllUpdateInquiryProductByID(Integer.parseInt(ID));
-                                                int Ssiz2=lst2.size();
                                                 if(lst2.size()>0){
                                                     List<InquiryProductClass> lst6= databse.getAllUpdateInquiryProductByProductIDandRowID(Integer.parseInt(ID),Integer.parseInt(ProductID));
                                                     if(lst6.size()>0){
@@ -659,10 +656,8 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                             // A product in the delete table is a server line
                                             // removed earlier in this session.
                                             List<InquiryProductClass> lst1= databse.getAllDeleteInquiryProductByProductID(Integer.parseInt(ProductID));
-                                            int Ssiz1= lst1.size();
                                             if(lst1.size()>0){
                                                 List<InquiryProductClass> lst2= databse.getAllUpdateInquiryProductByProductID(Integer.parseInt(ProductID));
-                                                int Ssiz2=lst2.size();
                                                 // If the product is listed both for deletion and as
                                                 // a server line, its delete entry is dropped and no
                                                 // new line is added.
@@ -696,7 +691,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                                 // refused when it is already a server line or a new
                                                 // line; otherwise it is inserted.
                                                 List<InquiryProductClass> lst2= databse.getAllUpdateInquiryProductByProductID(Integer.parseInt(ProductID));
-                                                int Ssiz2=lst2.size();
                                                 if(lst2.size()>0){
                                                     Toast.makeText(AddProduct_InquiryActivity.this,"Product Already exists",Toast.LENGTH_SHORT).show();
                                                 }
@@ -756,7 +750,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
         inquiryArraylist = new ArrayList<InquiryProductClass>();
         List<InquiryProductClass> lst1= databse.getAllUpdateInquiryProduct();
         List<InquiryProductClass> lst2=databse.getAllInsertInquiryProduct();
-        int Ssiz1= lst1.size();
         double totalamount=0.00;
         if(lst1.size()>0){
             for(int i=0;i<lst1.size();i++){
@@ -889,7 +882,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                                     // locally, and dropping it from the insert table is enough.
                                     List<InquiryProductClass> lst2 = databse.getAllUpdateInquiryProductByProductID(arrayList.get(position).getProductid());
 
-                                    int Ssiz2=lst2.size();
                                     if(lst2.size()>0){
                                         databse.deleteupdateproduct(arrayList.get(position).getProductid());
                                         databse.insert_DeleteProduct(new InquiryProductClass(arrayList.get(position).getId(),Integer.valueOf(inquirypreferance.getInquiryid(getApplicationContext())),Integer.valueOf(arrayList.get(position).getProductid()),arrayList.get(position).getProductname(),Integer.valueOf(arrayList.get(position).getQty()),arrayList.get(position).getRate(),arrayList.get(position).getTotalamount()));
@@ -951,7 +943,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
             }
             List<InquiryProductClass> lst2= databse.getAllInsertInquiryProduct();
             insertProductString ="";
-            int Ssiz1=lst2.size();
             if(lst2.size()>0){
                 insertinquiryArraylist = new ArrayList<InquiryProductClass>();
                 for(int i=0;i<lst2.size();i++){
@@ -963,7 +954,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
             }
             List<InquiryProductClass> lst3= databse.getAllUpdateInquiryProduct();
             updateProductString ="";
-            int Ssiz2=lst3.size();
             if(lst3.size()>0){
                 updateinquiryArraylist = new ArrayList<InquiryProductClass>();
                 for(int i=0;i<lst3.size();i++) {
@@ -1145,7 +1135,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
 
                             }
                             List<InquiryProductClass> lst1= databse.getAllUpdateInquiryProduct();
-                            int Ssiz1= lst1.size();
                             double totalamount=0.00;
                             if(lst1.size()>0){
                                 updateinquiryArraylist = new ArrayList<InquiryProductClass>();
@@ -1182,7 +1171,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                             databse.deleteInsertProductInquiry();
 
                             List<InquiryProductClass> lst1= databse.getAllUpdateInquiryProduct();
-                            int Ssiz1= lst1.size();
                             double totalamount=0.00;
                             if(lst1.size()>0){
                                 updateinquiryArraylist = new ArrayList<InquiryProductClass>();
@@ -1221,7 +1209,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                     databse.deleteInsertProductInquiry();
 
                     List<InquiryProductClass> lst1= databse.getAllUpdateInquiryProduct();
-                    int Ssiz1= lst1.size();
                     double totalamount=0.00;
                     if(lst1.size()>0){
                         updateinquiryArraylist = new ArrayList<InquiryProductClass>();
@@ -1259,7 +1246,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                 databse.deleteInsertProductInquiry();
 
                 List<InquiryProductClass> lst1= databse.getAllUpdateInquiryProduct();
-                int Ssiz1= lst1.size();
                 double totalamount=0.00;
                 if(lst1.size()>0){
                     updateinquiryArraylist = new ArrayList<InquiryProductClass>();
@@ -1320,7 +1306,6 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
 
             List<InquiryProductClass> lst1= databse.getAllUpdateInquiryProduct();
             List<InquiryProductClass> lst2=databse.getAllInsertInquiryProduct();
-            int Ssiz1= lst1.size();
             // Products already on the inquiry, comma-separated: update-table ids first, then
             // insert-table ids. Delete-table products are not listed, so a removed product can be
             // suggested again. For example, ids 12 and 15 build "12,15,", which is trimmed to

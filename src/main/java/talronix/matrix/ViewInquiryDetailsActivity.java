@@ -325,7 +325,6 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 		        @Override
 		        public void onFocusChange(View view, boolean b) {		            
 		               if (!b) {		                   
-		                   edt_aci1_email.getText().toString();
 		                   boolean chk = isEmailValid(edt_aci1_email.getText().toString());	                     
 		                   if(chk==false){		                   
 		                   Snackbar snackbar = Snackbar.make(ll_root, "Please Enter valid email address", Snackbar.LENGTH_SHORT)

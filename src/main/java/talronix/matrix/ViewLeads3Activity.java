@@ -660,8 +660,6 @@ public class ViewLeads3Activity  extends NavigationHeader {
 					preferanceslead.savevalueofopp(getApplicationContext(), edt_valueofooprtunity.getText().toString());
 					
 					
-					String opportunityorleadtype = preferanceslead.getvalueofopp(getApplicationContext());
-					String opportunitysourcetype = preferanceslead.getlostanaylsisid(getApplicationContext());
 					
 					try
 					{
