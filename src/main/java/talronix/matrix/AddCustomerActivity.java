@@ -257,31 +257,31 @@ public class AddCustomerActivity extends NavigationHeader {
         });
     }
 
-    private void alertCustomerType(final String[] visitType,View v,final TextView tvVisitType) {
+    private void alertCustomerType(final String[] items,View v,final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddCustomerActivity.this);
-        builder.setTitle("Select Customer Type").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Customer Type").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 for(int i=0;i<customertype.size();i++){
-                    if(customertype.get(i).toString().equals(visitType[which])){
+                    if(customertype.get(i).toString().equals(items[which])){
                         tempCustomerTypeID=customertypeID.get(i);
                     }
                 }
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
                 dialog.dismiss();
             }
         }).show();
     }
 
-    private void alertRegion(final String[] visitType,View v,final TextView tvVisitType) {
+    private void alertRegion(final String[] items,View v,final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddCustomerActivity.this);
-        builder.setTitle("Select Region").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Region").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 for(int i=0;i<region.size();i++){
-                    if(region.get(i).toString().equals(visitType[which])){
+                    if(region.get(i).toString().equals(items[which])){
                         tempRegionID=regionID.get(i);
                     }
                 }
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
                 dialog.dismiss();
             }
         }).show();

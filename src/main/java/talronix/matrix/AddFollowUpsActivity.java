@@ -299,20 +299,20 @@ public class AddFollowUpsActivity extends NavigationHeader {
         finish();
     }
 
-    private void alertInquiryType(final String[] visitType,View v,final TextView tvVisitType) {
+    private void alertInquiryType(final String[] items,View v,final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddFollowUpsActivity.this);
-        builder.setTitle("Select Inquiry Type").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Inquiry Type").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 int tempid=0;
                 for(int i=0;i<inquirytype.size();i++){
-                    if(inquirytype.get(i).toString().equals(visitType[which])){
+                    if(inquirytype.get(i).toString().equals(items[which])){
                         tempid=inquirytypeID.get(i);
                     }
                 }
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
                 dialog.dismiss();
                 preferances.saveInquiryIDFollowUp(getApplicationContext(), String.valueOf(tempid));
-                preferances.saveInquiryNameFollowUp(getApplicationContext(), visitType[which]);
+                preferances.saveInquiryNameFollowUp(getApplicationContext(), items[which]);
                 // Call types belong to one inquiry type, so the chosen one is cleared and the
                 // list is loaded again for the new type.
                 preferances.saveCallTypeIDFollowUp(getApplicationContext(), "0");
@@ -326,74 +326,74 @@ public class AddFollowUpsActivity extends NavigationHeader {
         }).show();
     }
 
-    private void alertCallType(final String[] visitType,View v,final TextView tvVisitType) {
+    private void alertCallType(final String[] items,View v,final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddFollowUpsActivity.this);
-        builder.setTitle("Select Call Type").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Call Type").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 int tempid=0;
                 for(int i=0;i<calltype.size();i++){
-                    if(calltype.get(i).toString().equals(visitType[which])){
+                    if(calltype.get(i).toString().equals(items[which])){
                         tempid=calltypeID.get(i);
                     }
                 }
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
                 dialog.dismiss();
                 preferances.saveCallTypeIDFollowUp(getApplicationContext(), String.valueOf(tempid));
-                preferances.saveCallTypeFollowUp(getApplicationContext(), visitType[which]);
+                preferances.saveCallTypeFollowUp(getApplicationContext(), items[which]);
             }
         }).show();
     }
 
-    private void alertContact(final String[] visitType,View v,final TextView tvVisitType) {
+    private void alertContact(final String[] items,View v,final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddFollowUpsActivity.this);
-        builder.setTitle("Select Contact").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Contact").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 int tempid=0;
                 for(int i=0;i<contact.size();i++){
-                    if(contact.get(i).toString().equals(visitType[which])){
+                    if(contact.get(i).toString().equals(items[which])){
                         tempid=contactID.get(i);
                     }
                 }
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
                 dialog.dismiss();
                 preferances.savecontactIDFollowUp(getApplicationContext(), String.valueOf(tempid));
-                preferances.savecontactNameFollowUp(getApplicationContext(), visitType[which]);
+                preferances.savecontactNameFollowUp(getApplicationContext(), items[which]);
             }
         }).show();
     }
 
-    private void alertSource(final String[] visitType,View v,final TextView tvVisitType) {
+    private void alertSource(final String[] items,View v,final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddFollowUpsActivity.this);
-        builder.setTitle("Select Source").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Source").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 int tempid=0;
                 for(int i=0;i<source.size();i++){
-                    if(source.get(i).toString().equals(visitType[which])){
+                    if(source.get(i).toString().equals(items[which])){
                         tempid=sourceID.get(i);
                     }
                 }
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
                 dialog.dismiss();
                 preferances.saveSourceIDFollowUp(getApplicationContext(), String.valueOf(tempid));
-                preferances.saveSourceNameFollowUp(getApplicationContext(), visitType[which]);
+                preferances.saveSourceNameFollowUp(getApplicationContext(), items[which]);
             }
         }).show();
     }
 
-    private void alertProductDomain(final String[] visitType,View v,final TextView tvVisitType) {
+    private void alertProductDomain(final String[] items,View v,final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddFollowUpsActivity.this);
-        builder.setTitle("Select Product Domain").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Product Domain").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 int tempid=0;
                 for(int i=0;i<productdomain.size();i++){
-                    if(productdomain.get(i).toString().equals(visitType[which])){
+                    if(productdomain.get(i).toString().equals(items[which])){
                         tempid=productdomainID.get(i);
                     }
                 }
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
                 dialog.dismiss();
                 preferances.saveProductDomainIDFollowUp(getApplicationContext(), String.valueOf(tempid));
-                preferances.saveProductDomainNameFollowUp(getApplicationContext(), visitType[which]);
+                preferances.saveProductDomainNameFollowUp(getApplicationContext(), items[which]);
                 // Groups are loaded per domain, so the chosen group is cleared.
                 preferances.saveProductGroupIDFollowUp(getApplicationContext(), "0");
                 preferances.saveProductGroup(getApplicationContext(), "");
@@ -406,20 +406,20 @@ public class AddFollowUpsActivity extends NavigationHeader {
         }).show();
     }
 
-    private void alertProductGroup(final String[] visitType,View v,final TextView tvVisitType) {
+    private void alertProductGroup(final String[] items,View v,final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddFollowUpsActivity.this);
-        builder.setTitle("Select Product Group").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Product Group").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 int tempid=0;
                 for(int i=0;i<productgroup.size();i++){
-                    if(productgroup.get(i).toString().equals(visitType[which])){
+                    if(productgroup.get(i).toString().equals(items[which])){
                         tempid=productgroupID.get(i);
                     }
                 }
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
                 dialog.dismiss();
                 preferances.saveProductGroupIDFollowUp(getApplicationContext(), String.valueOf(tempid));
-                preferances.saveProductGroup(getApplicationContext(), visitType[which]);
+                preferances.saveProductGroup(getApplicationContext(), items[which]);
             }
         }).show();
     }

@@ -961,11 +961,11 @@ public class AddInquiry2Activity extends NavigationHeader {
     /**
      * Alert dialog for Prefix
      **/
-    private void alertPrefix(final String visitType[], View v, final TextView tvVisitType2) {
+    private void alertPrefix(final String items[], View v, final TextView field) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AddInquiry2Activity.this);
         builder.setTitle("Select Prefix")
-                .setItems(visitType, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The 'which' argument contains the index position
                         // of the selected item
@@ -973,18 +973,18 @@ public class AddInquiry2Activity extends NavigationHeader {
                         for (int i = 0; i < nameprefix.size(); i++) {
                             // Maps the chosen name back to its id by scanning the parallel lists.
                             // With duplicate names the last match wins.
-                            if (nameprefix.get(i).toString().equals(visitType[which])) {
+                            if (nameprefix.get(i).toString().equals(items[which])) {
                                 tempnameprefixID = nameprefixID.get(i);
                             }
                         }
 
-                        tvVisitType2.setText(visitType[which]);
+                        field.setText(items[which]);
                         dialog.dismiss();
 
                         // The id is saved as a string, because savenext and insertinquiry compare
                         // and send the stored strings.
                         inquirypreferance.saveprefixid(getApplicationContext(),String.valueOf(tempnameprefixID));
-                        inquirypreferance.saveprefixname(getApplicationContext(),visitType[which]);
+                        inquirypreferance.saveprefixname(getApplicationContext(),items[which]);
 
 
                     }
@@ -996,28 +996,28 @@ public class AddInquiry2Activity extends NavigationHeader {
     /**
      * Alert dialog for Customer Type
      **/
-    private void alertCustomer(final String visitType[], View v, final TextView tvVisitType2) {
+    private void alertCustomer(final String items[], View v, final TextView field) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AddInquiry2Activity.this);
         builder.setTitle("Select Customer Type")
-                .setItems(visitType, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The 'which' argument contains the index position
                         // of the selected item
 
                         for (int i = 0; i < customer.size(); i++) {
-                            if (customer.get(i).toString().equals(visitType[which])) {
+                            if (customer.get(i).toString().equals(items[which])) {
                                 tempCustomerID = customerID.get(i);
                             }
                         }
 
-                        tvVisitType2.setText(visitType[which]);
+                        field.setText(items[which]);
                         dialog.dismiss();
 
                         // savenext and the stage 3 button both read this id, and "1" selects the
                         // partner screens.
                         inquirypreferance.savetypecustomerid(getApplicationContext(),String.valueOf(tempCustomerID));
-                        inquirypreferance.savetypecustomername(getApplicationContext(),visitType[which]);
+                        inquirypreferance.savetypecustomername(getApplicationContext(),items[which]);
 
                     }
                 });
@@ -1028,27 +1028,27 @@ public class AddInquiry2Activity extends NavigationHeader {
     /**
      * Alert dialog for Required Product Domain
      **/
-    private void alertProductDomain(final String visitType[], View v, final TextView tvVisitType2) {
+    private void alertProductDomain(final String items[], View v, final TextView field) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AddInquiry2Activity.this);
         builder.setTitle("Select Required Product Domain")
-                .setItems(visitType, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The 'which' argument contains the index position
                         // of the selected item
 
                         for (int i = 0; i < productdomain.size(); i++) {
-                            if (productdomain.get(i).toString().equals(visitType[which])) {
+                            if (productdomain.get(i).toString().equals(items[which])) {
                                 tempProductDomainID = productdomainID.get(i);
                             }
                         }
 
-                        tvVisitType2.setText(visitType[which]);
+                        field.setText(items[which]);
                         // The id is saved first, because getProductGroup, started next, reads it to
                         // load the domain's groups. Changing the domain here does not clear the
                         // saved product groups.
                         inquirypreferance.saverequiredproductdomainid(getApplicationContext(),String.valueOf(tempProductDomainID));
-                        inquirypreferance.saverequiredproductdomainname(getApplicationContext(),visitType[which]);
+                        inquirypreferance.saverequiredproductdomainname(getApplicationContext(),items[which]);
                         getProductGroup task1 = new getProductGroup();
                         task1.execute();
                         dialog.dismiss();

@@ -649,44 +649,44 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
      * name list. If two entries share a name, the last one wins. If nothing matches, the previous
      * id is kept.
      */
-    private void alertActivity(final String[] visitType, View v, final TextView tvVisitType2) {
+    private void alertActivity(final String[] items, View v, final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Activities")
-                .setItems(visitType, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < activities.size(); i++) {
-                            if (activities.get(i).toString().equals(visitType[which])) {
+                            if (activities.get(i).toString().equals(items[which])) {
                                 tempactivitiesID = activitiesID.get(i);
 
                             }
                         }
-                        tvVisitType2.setText(visitType[which]);
+                        field.setText(items[which]);
                         dialog.dismiss();
 
                         inquirypreferance.saveCustomerActivityID(getApplicationContext(), String.valueOf(tempactivitiesID));
-                        inquirypreferance.saveCustomerActivityname(getApplicationContext(), visitType[which]);
+                        inquirypreferance.saveCustomerActivityname(getApplicationContext(), items[which]);
 
 
                     }
                 });
         builder.show();
     }
-    private void alertInterestLevel(final String[] visitType, View v, final TextView tvVisitType2) {
+    private void alertInterestLevel(final String[] items, View v, final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Interest Level")
-                .setItems(visitType, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < interestlevel.size(); i++) {
-                            if (interestlevel.get(i).toString().equals(visitType[which])) {
+                            if (interestlevel.get(i).toString().equals(items[which])) {
                                 tempinterestlevelID = interestlevelID.get(i);
 
                             }
                         }
-                        tvVisitType2.setText(visitType[which]);
+                        field.setText(items[which]);
                         dialog.dismiss();
 
                         inquirypreferance.saveCustomerinterestlevelid(getApplicationContext(), String.valueOf(tempinterestlevelID));
-                        inquirypreferance.saveCustomerinterestlevelname(getApplicationContext(), visitType[which]);
+                        inquirypreferance.saveCustomerinterestlevelname(getApplicationContext(), items[which]);
 
                     }
                 });
@@ -695,22 +695,22 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
 
 
 
-    private void alertCurrency(final String[] visitType, View v, final TextView tvVisitType2) {
+    private void alertCurrency(final String[] items, View v, final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Currency")
-                .setItems(visitType, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < currency.size(); i++) {
-                            if (currency.get(i).toString().equals(visitType[which])) {
+                            if (currency.get(i).toString().equals(items[which])) {
                                 tempcurrencyID = currencyID.get(i);
 
                             }
                         }
-                        tvVisitType2.setText(visitType[which]);
+                        field.setText(items[which]);
                         dialog.dismiss();
 
                         inquirypreferance.saveCustomerCurrencyid(getApplicationContext(), String.valueOf(tempcurrencyID));
-                        inquirypreferance.saveCustomerCurrencyname(getApplicationContext(), visitType[which]);
+                        inquirypreferance.saveCustomerCurrencyname(getApplicationContext(), items[which]);
 
                         // A new currency invalidates the level. The level field, templevelID, the
                         // saved level id and the level lists are cleared, and the levels are
@@ -729,22 +729,22 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
                 });
         builder.show();
     }
-    private void alertLevel(final String[] visitType, View v, final TextView tvVisitType2) {
+    private void alertLevel(final String[] items, View v, final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Level")
-                .setItems(visitType, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < level.size(); i++) {
-                            if (level.get(i).toString().equals(visitType[which])) {
+                            if (level.get(i).toString().equals(items[which])) {
                                 templevelID = levelID.get(i);
 
                             }
                         }
-                        tvVisitType2.setText(visitType[which]);
+                        field.setText(items[which]);
                         dialog.dismiss();
 
                         inquirypreferance.saveCustomerlevelid(getApplicationContext(), String.valueOf(templevelID));
-                        inquirypreferance.savecustomerlevelname(getApplicationContext(), visitType[which]);
+                        inquirypreferance.savecustomerlevelname(getApplicationContext(), items[which]);
 
 
                     }
@@ -752,24 +752,24 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
         builder.show();
     }
 
-    private void alertProductDomain(final String[] visitType, View v, final TextView tvVisitType2) {
+    private void alertProductDomain(final String[] items, View v, final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Product Domain")
-                .setItems(visitType, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < productdomain.size(); i++) {
-                            if (productdomain.get(i).toString().equals(visitType[which])) {
+                            if (productdomain.get(i).toString().equals(items[which])) {
                                 tempproductdomainID = productdomainID.get(i);
 
                             }
                         }
-                        tvVisitType2.setText(visitType[which]);
+                        field.setText(items[which]);
                         dialog.dismiss();
 
                         // The domain id is saved before the groups are fetched, because
                         // getProductgroup reads it from preferences.
                         inquirypreferance.saveCustomerproductDomainid(getApplicationContext(), String.valueOf(tempproductdomainID));
-                        inquirypreferance.saveCustomerproductDomainname(getApplicationContext(), visitType[which]);
+                        inquirypreferance.saveCustomerproductDomainname(getApplicationContext(), items[which]);
 
                         if (Utility.isInternetConnected(getApplicationContext())) {
                              new getProductgroup().execute();
@@ -781,22 +781,22 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
         builder.show();
     }
 
-    private void alertQuotationstatus(final String[] visitType, View v, final TextView tvVisitType2) {
+    private void alertQuotationstatus(final String[] items, View v, final TextView field) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Quotation Status*")
-                .setItems(visitType, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < quotationstatus.size(); i++) {
-                            if (quotationstatus.get(i).toString().equals(visitType[which])) {
+                            if (quotationstatus.get(i).toString().equals(items[which])) {
                                 tempquotationstatusID = quotationstatusID.get(i);
 
                             }
                         }
-                        tvVisitType2.setText(visitType[which]);
+                        field.setText(items[which]);
                         dialog.dismiss();
 
                         inquirypreferance.savequotationid(getApplicationContext(), String.valueOf(tempquotationstatusID));
-                        inquirypreferance.savequotationname(getApplicationContext(), visitType[which]);
+                        inquirypreferance.savequotationname(getApplicationContext(), items[which]);
 
 
                     }

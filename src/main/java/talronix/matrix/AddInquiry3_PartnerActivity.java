@@ -488,25 +488,25 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 		}
 	}
 	
-	private void alertActivity(final String[] visitType, View v, final TextView tvVisitType2) {
+	private void alertActivity(final String[] items, View v, final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(AddInquiry3_PartnerActivity.this);
 
 		builder.setTitle("Select Activities")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						// activities and activitiesID are parallel lists filled at the same index.
 						// The id is found by exact name match, the last duplicate name wins, and
 						// with no match tempactivitiesID keeps its previous value.
 						for (int i = 0; i < activities.size(); i++) {
-							if (activities.get(i).toString().equals(visitType[which])) {
+							if (activities.get(i).toString().equals(items[which])) {
 								tempactivitiesID = activitiesID.get(i);
 							}
 						}
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						dialog.dismiss();
 						inquirypreferance.savePartnerActivityId(getApplicationContext(), String.valueOf(tempactivitiesID));
-						inquirypreferance.savePartnerActivityName(getApplicationContext(), visitType[which]);
+						inquirypreferance.savePartnerActivityName(getApplicationContext(), items[which]);
 
 					}
 				});
@@ -516,24 +516,24 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 	
 	
 	
-	private void alertProductDomain(final String[] visitType, View v, final TextView tvVisitType2) {
+	private void alertProductDomain(final String[] items, View v, final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(AddInquiry3_PartnerActivity.this);
 
 		builder.setTitle("Select Product Domain")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						// This is the same name-to-id lookup as in alertActivity. Afterwards the
 						// group list is fetched again for the new domain.
 						for (int i = 0; i < productdomain.size(); i++) {
-							if (productdomain.get(i).toString().equals(visitType[which])) {
+							if (productdomain.get(i).toString().equals(items[which])) {
 								tempproductdomainID = productdomainID.get(i);
 							}
 						}
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						dialog.dismiss();
 						inquirypreferance.savePartnerProductDomainId(getApplicationContext(), String.valueOf(tempproductdomainID));
-						inquirypreferance.savePartnerProductDomainName(getApplicationContext(), visitType[which]);
+						inquirypreferance.savePartnerProductDomainName(getApplicationContext(), items[which]);
 						
 						// Without a connection, the group list still holds the groups of the
 						// previously loaded domain.
@@ -548,24 +548,24 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 		builder.show();
 	}
 	
-	private void alertProductGroup(final String[] visitType, View v, final TextView tvVisitType2) {
+	private void alertProductGroup(final String[] items, View v, final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(AddInquiry3_PartnerActivity.this);
 
 		builder.setTitle("Select Product Group")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						// This is the same name-to-id lookup as in alertActivity, over
 						// productGroup and productGroupID.
 						for (int i = 0; i < productGroup.size(); i++) {
-							if (productGroup.get(i).toString().equals(visitType[which])) {
+							if (productGroup.get(i).toString().equals(items[which])) {
 								tempproductGroupID = productGroupID.get(i);
 							}
 						}
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						dialog.dismiss();
 						inquirypreferance.savePartnerProductGroupId(getApplicationContext(), String.valueOf(tempproductGroupID));
-						inquirypreferance.savePartnerProductGroupName(getApplicationContext(), visitType[which]);
+						inquirypreferance.savePartnerProductGroupName(getApplicationContext(), items[which]);
 
 					}
 				});
@@ -574,24 +574,24 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 	}
 	
 	
-	private void alertInterestLevel(final String[] visitType, View v, final TextView tvVisitType) {
+	private void alertInterestLevel(final String[] items, View v, final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(AddInquiry3_PartnerActivity.this);
 
 		builder.setTitle("Select Interest Level")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						// This is the same name-to-id lookup as in alertActivity, over
 						// interestlevel and interestlevelID.
 						for (int i = 0; i < interestlevel.size(); i++) {
-							if (interestlevel.get(i).toString().equals(visitType[which])) {
+							if (interestlevel.get(i).toString().equals(items[which])) {
 								tempinterestlevelID = interestlevelID.get(i);
 							}
 						}
-						tvVisitType.setText(visitType[which]);
+						field.setText(items[which]);
 						dialog.dismiss();
 						inquirypreferance.savePartnerinterestlevelid(getApplicationContext(), String.valueOf(tempinterestlevelID));
-						inquirypreferance.savePartnerinterestlevelname(getApplicationContext(), visitType[which]);
+						inquirypreferance.savePartnerinterestlevelname(getApplicationContext(), items[which]);
 
 					}
 				});
@@ -600,24 +600,24 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 
 	}
 	
-	private void alertProspect(final String[] visitType, View v, final TextView tvVisitType2) {
+	private void alertProspect(final String[] items, View v, final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(AddInquiry3_PartnerActivity.this);
 
 		builder.setTitle("Select Type of Prospect")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 						// This is the same name-to-id lookup as in alertActivity, over the
 						// prospect types loaded from the offline database.
 						for (int i = 0; i < prospect.size(); i++) {
-							if (prospect.get(i).toString().equals(visitType[which])) {
+							if (prospect.get(i).toString().equals(items[which])) {
 								tempprospectID = prospectID.get(i);
 							}
 						}
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						dialog.dismiss();
 						inquirypreferance.savePartnerprospecttypeid(getApplicationContext(), String.valueOf(tempprospectID));
-						inquirypreferance.savePartnerprospecttypename(getApplicationContext(), visitType[which]);
+						inquirypreferance.savePartnerprospecttypename(getApplicationContext(), items[which]);
 						
 					}
 				});

@@ -770,19 +770,19 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 	 * match; with duplicate names the last one wins, and with no match the previous
 	 * tempnameprefixID is kept.
 	 */
-	private void alertPrefix(final String[] visitType, View v, final TextView tvVisitType2) {
+	private void alertPrefix(final String[] items, View v, final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle("Select Prefix").setItems(visitType, new DialogInterface.OnClickListener() {
+		builder.setTitle("Select Prefix").setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				for (int i = 0; i < nameprefix.size(); i++) {
-					if (nameprefix.get(i).toString().equals(visitType[which])) {
+					if (nameprefix.get(i).toString().equals(items[which])) {
 						tempnameprefixID = nameprefixID.get(i);
 					}
 				}
-				tvVisitType2.setText(visitType[which]);
+				field.setText(items[which]);
 				dialog.dismiss();
 				inquirypreferance.saveprefixid(getApplicationContext(), String.valueOf(tempnameprefixID));
-				inquirypreferance.saveprefixname(getApplicationContext(), visitType[which]);
+				inquirypreferance.saveprefixname(getApplicationContext(), items[which]);
 			}
 		});
 		builder.show();
@@ -791,19 +791,19 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 	/**
 	 * Same pick-and-store rule as alertPrefix, over the customer type lists.
 	 */
-	private void alertCustomer(final String[] visitType, View v, final TextView tvVisitType2) {
+	private void alertCustomer(final String[] items, View v, final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle("Select Customer Type").setItems(visitType, new DialogInterface.OnClickListener() {
+		builder.setTitle("Select Customer Type").setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				for (int i = 0; i < customer.size(); i++) {
-					if (customer.get(i).toString().equals(visitType[which])) {
+					if (customer.get(i).toString().equals(items[which])) {
 						tempCustomerID = customerID.get(i);
 					}
 				}
-				tvVisitType2.setText(visitType[which]);
+				field.setText(items[which]);
 				dialog.dismiss();
 				inquirypreferance.savetypecustomerid(getApplicationContext(), String.valueOf(tempCustomerID));
-				inquirypreferance.savetypecustomername(getApplicationContext(), visitType[which]);
+				inquirypreferance.savetypecustomername(getApplicationContext(), items[which]);
 			}
 		});
 		builder.show();
@@ -813,18 +813,18 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 	 * Same pick-and-store rule as alertPrefix, over the domain lists, and a new domain also voids
 	 * the chosen groups.
 	 */
-	private void alertProductDomain(final String[] visitType, View v, final TextView tvVisitType2) {
+	private void alertProductDomain(final String[] items, View v, final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle("Select Required Product Domain").setItems(visitType, new DialogInterface.OnClickListener() {
+		builder.setTitle("Select Required Product Domain").setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				for (int i = 0; i < productdomain.size(); i++) {
-					if (productdomain.get(i).toString().equals(visitType[which])) {
+					if (productdomain.get(i).toString().equals(items[which])) {
 						tempProductDomainID = productdomainID.get(i);
 					}
 				}
-				tvVisitType2.setText(visitType[which]);
+				field.setText(items[which]);
 				inquirypreferance.saverequiredproductdomainid(getApplicationContext(), String.valueOf(tempProductDomainID));
-				inquirypreferance.saverequiredproductdomainname(getApplicationContext(), visitType[which]);
+				inquirypreferance.saverequiredproductdomainname(getApplicationContext(), items[which]);
 				// The group box, productgroupids and the saved groups are cleared, and the new
 				// domain's groups are loaded for the group picker.
 				edt_vid2_requiredproductgroup.setText("");

@@ -711,26 +711,26 @@ submit.setOnClickListener(new OnClickListener() {
 	 * comparing names, so with duplicate names the last match's id is used. If nothing matches,
 	 * the previous tempactivitiesID is saved.
 	 */
-	private void alertActivity(String[] visitType, View v,
-		final TextView tvVisitType2) {
+	private void alertActivity(String[] items, View v,
+		final TextView field) {
 	AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 	builder.setTitle("Select Activities")
-			.setItems(visitType, new DialogInterface.OnClickListener() {
+			.setItems(items, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// The 'which' argument contains the index position
 					// of the selected item
 					for(int i=0;i<activities.size();i++){		
-					     if(activities.get(i).toString().equals(visitType[which])){
+					     if(activities.get(i).toString().equals(items[which])){
 					    	 tempactivitiesID = activitiesID.get(i);
 					      }
 					}
-					tvVisitType2.setText(visitType[which]);
+					field.setText(items[which]);
 					dialog.dismiss();
 					
 					inquirypreferance.saveCustomerActivityID(getApplicationContext(), String.valueOf(tempactivitiesID));
-					inquirypreferance.saveCustomerActivityname(getApplicationContext(), visitType[which]);
+					inquirypreferance.saveCustomerActivityname(getApplicationContext(), items[which]);
 					
 				}
 			});
@@ -741,26 +741,26 @@ submit.setOnClickListener(new OnClickListener() {
 	/**
 	 * This uses the same name-to-id lookup as alertActivity, over the interest level lists.
 	 */
-	private void alertInterestLevel(String[] visitType, View v,
-			final TextView tvVisitType2) {
+	private void alertInterestLevel(String[] items, View v,
+			final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle("Select Interest Level")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// The 'which' argument contains the index position
 						// of the selected item
 						for(int i=0;i<interestlevel.size();i++){		
-						     if(interestlevel.get(i).toString().equals(visitType[which])){
+						     if(interestlevel.get(i).toString().equals(items[which])){
 						    	 tempinterestlevelID = interestlevelID.get(i);
 						     }
 						}
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						dialog.dismiss();
 						
 						inquirypreferance.saveCustomerinterestlevelid(getApplicationContext(), String.valueOf(tempinterestlevelID));
-						inquirypreferance.saveCustomerinterestlevelname(getApplicationContext(), visitType[which]);
+						inquirypreferance.saveCustomerinterestlevelname(getApplicationContext(), items[which]);
 						
 					}
 				});
@@ -773,26 +773,26 @@ submit.setOnClickListener(new OnClickListener() {
 	 * so the shown level and the level lists are cleared, and reloaded for the new currency when
 	 * online.
 	 */
-	private void alertCurrency(String[] visitType, View v,
-			final TextView tvVisitType2) {
+	private void alertCurrency(String[] items, View v,
+			final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle("Select Currency")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// The 'which' argument contains the index position
 						// of the selected item
 						for(int i=0;i<currency.size();i++){		
-						     if(currency.get(i).toString().equals(visitType[which])){
+						     if(currency.get(i).toString().equals(items[which])){
 						    	 tempcurrencyID = currencyID.get(i);
 						     }
 						}
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						dialog.dismiss();
 						
 						inquirypreferance.saveCustomerCurrencyid(getApplicationContext(), String.valueOf(tempcurrencyID));
-						inquirypreferance.saveCustomerCurrencyname(getApplicationContext(), visitType[which]);
+						inquirypreferance.saveCustomerCurrencyname(getApplicationContext(), items[which]);
 						
 						// A new currency invalidates the level: the in-memory id, the level lists,
 						// the shown text and the saved level id are cleared. getLevel stores the
@@ -818,28 +818,28 @@ submit.setOnClickListener(new OnClickListener() {
 	/**
 	 * This uses the same name-to-id lookup, over the level lists.
 	 */
-	private void alertLevel(String[] visitType, View v, final TextView tvVisitType2) {
+	private void alertLevel(String[] items, View v, final TextView field) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
 		builder.setTitle("Select Level")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// The 'which' argument contains the index position
 						// of the selected item
 						
 						for(int i=0;i<level.size();i++){		
-							     if(level.get(i).toString().equals(visitType[which])){
+							     if(level.get(i).toString().equals(items[which])){
 							    	templevelID = levelID.get(i);
 							      }
 							}
 						
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						dialog.dismiss();
 						
 						inquirypreferance.saveCustomerlevelid(getApplicationContext(), String.valueOf(templevelID));
-						inquirypreferance.savecustomerlevelname(getApplicationContext(), visitType[which]);
+						inquirypreferance.savecustomerlevelname(getApplicationContext(), items[which]);
 						
 					}
 				});
@@ -854,26 +854,26 @@ submit.setOnClickListener(new OnClickListener() {
 	 * This uses the same name-to-id lookup, over product domains. The new domain's product groups
 	 * are then reloaded, since getProductgroup sends the stored customer product domain id.
 	 */
-	private void alertProductDomain(String[] visitType, View v,
-			final TextView tvVisitType2) {
+	private void alertProductDomain(String[] items, View v,
+			final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle("Select Product Domain")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// The 'which' argument contains the index position
 						// of the selected item
 						for(int i=0;i<productdomain.size();i++){		
-						     if(productdomain.get(i).toString().equals(visitType[which])){
+						     if(productdomain.get(i).toString().equals(items[which])){
 						    	 tempproductdomainID = productdomainID.get(i);
 						     }
 						}
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						dialog.dismiss();
 						
 						inquirypreferance.saveCustomerproductDomainid(getApplicationContext(), String.valueOf(tempproductdomainID));
-						inquirypreferance.saveCustomerproductDomainname(getApplicationContext(), visitType[which]);
+						inquirypreferance.saveCustomerproductDomainname(getApplicationContext(), items[which]);
 					
 						
 						if(Utility.isInternetConnected(getApplicationContext()))
@@ -895,26 +895,26 @@ getProductgroup task = new getProductgroup();
 	 * This uses the same name-to-id lookup, over quotation statuses. The stored id is the value
 	 * submit checks against "0".
 	 */
-	private void alertQuotationstatus(String[] visitType, View v,
-			final TextView tvVisitType2) {
+	private void alertQuotationstatus(String[] items, View v,
+			final TextView field) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle("Select Quotation Status*")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// The 'which' argument contains the index position
 						// of the selected item
 						for(int i=0;i<quotationstatus.size();i++){		
-						     if(quotationstatus.get(i).toString().equals(visitType[which])){
+						     if(quotationstatus.get(i).toString().equals(items[which])){
 						    	 tempquotationstatusID = quotationstatusID.get(i);
 						     }
 						}
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						dialog.dismiss();
 						
 						inquirypreferance.savequotationid(getApplicationContext(), String.valueOf(tempquotationstatusID));
-						inquirypreferance.savequotationname(getApplicationContext(), visitType[which]);
+						inquirypreferance.savequotationname(getApplicationContext(), items[which]);
 					}
 				});
 		builder.show();

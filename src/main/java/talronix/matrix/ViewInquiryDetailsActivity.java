@@ -1413,37 +1413,37 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	
 	
 	
-	private void alertIndustry(String[] visitType,View v,final TextView tvVisitType) {	      
+	private void alertIndustry(String[] items,View v,final TextView field) {	      
     	AlertDialog.Builder builder = new AlertDialog.Builder(ViewInquiryDetailsActivity.this);
-    	builder.setTitle("Select Industry").setItems(visitType, new DialogInterface.OnClickListener() {
+    	builder.setTitle("Select Industry").setItems(items, new DialogInterface.OnClickListener() {
     		public void onClick(DialogInterface dialog, int which) {     	            
     			for(int i=0;i<industry.size();i++){
-    				if(industry.get(i).toString().equals(visitType[which])){
+    				if(industry.get(i).toString().equals(items[which])){
     					tempIndustryID=industryID.get(i);
     				}
     			}
-    			tvVisitType.setText(visitType[which]);
+    			field.setText(items[which]);
     			dialog.dismiss();
     			inquirypreferance.saveindustryid(getApplicationContext(), String.valueOf(tempIndustryID));
-    			inquirypreferance.saveIndustryname(getApplicationContext(), visitType[which]);
+    			inquirypreferance.saveIndustryname(getApplicationContext(), items[which]);
     			
     		}
     	}).show();
     }
 	
-	private void alertIndustryClassi(String[] visitType,View v,final TextView tvVisitType) {	      
+	private void alertIndustryClassi(String[] items,View v,final TextView field) {	      
         AlertDialog.Builder builder = new AlertDialog.Builder(ViewInquiryDetailsActivity.this);
-        builder.setTitle("Select Industry Classification").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Industry Classification").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {     	            
             	for(int i=0;i<industryclassi.size();i++){
-            		if(industryclassi.get(i).toString().equals(visitType[which])){
+            		if(industryclassi.get(i).toString().equals(items[which])){
             			tempindustryclassi=industryclassiID.get(i);
             		}
             	}
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
 				dialog.dismiss();
 				inquirypreferance.saveIndustryClassiId(getApplicationContext(), String.valueOf(tempindustryclassi));
-				inquirypreferance.saveIndustryClassiname(getApplicationContext(), visitType[which]);
+				inquirypreferance.saveIndustryClassiname(getApplicationContext(), items[which]);
 				
             }
         }).show();
@@ -1453,19 +1453,19 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	 * Storing a new source switches the visible sub-fields and loads the matching list. Other
 	 * source IDs hide all of them.
 	 */
-	private void alertSource(String[] visitType,View v,final TextView tvVisitType) {	      
+	private void alertSource(String[] items,View v,final TextView field) {	      
         AlertDialog.Builder builder = new AlertDialog.Builder(ViewInquiryDetailsActivity.this);
-        builder.setTitle("Select Source Type").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Source Type").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {     	            
             	for(int i=0;i<source.size();i++){
-            		if(source.get(i).toString().equals(visitType[which])){
+            		if(source.get(i).toString().equals(items[which])){
             			tempsourceID=sourceID.get(i);
             		}
             	}
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
 				dialog.dismiss();
 				inquirypreferance.saveLeadSourceid(getApplicationContext(), String.valueOf(tempsourceID));
-				inquirypreferance.saveLeadSourcename(getApplicationContext(), visitType[which]);
+				inquirypreferance.saveLeadSourcename(getApplicationContext(), items[which]);
 				
 				if(tempsourceID==1195){
 					edt_aci1_campaigntype.setVisibility(View.VISIBLE);
@@ -1514,21 +1514,21 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
         }).show();
     }
 	
-	private void alertCampaignType(String[] visitType,View v,final TextView tvVisitType) {	      
+	private void alertCampaignType(String[] items,View v,final TextView field) {	      
         AlertDialog.Builder builder = new AlertDialog.Builder(ViewInquiryDetailsActivity.this);
-        builder.setTitle("Select Campaign Type").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Campaign Type").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {     	            
             	for(int i=0;i<campaignType.size();i++){
-            		if(campaignType.get(i).toString().equals(visitType[which])){
+            		if(campaignType.get(i).toString().equals(items[which])){
             			tempCampaignTypeID=campaignTypeID.get(i);
             		}
             	}
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
 				dialog.dismiss();
 				// The type is stored before getCampaignByCampaignType starts, because that task
 				// reads the type from the preferences.
 				inquirypreferance.savecampaignTypeid(getApplicationContext(), String.valueOf(tempCampaignTypeID));
-				inquirypreferance.savecampaignTypename(getApplicationContext(), visitType[which]);
+				inquirypreferance.savecampaignTypename(getApplicationContext(), items[which]);
 				if(Utility.isInternetConnected(getApplicationContext())){ 
 					getCampaignByCampaignType task1 = new getCampaignByCampaignType();
 					task1.execute();
@@ -1538,54 +1538,54 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
         }).show();
     }
 	
-	private void alertSubCampaign(String[] visitType,View v,final TextView tvVisitType) {	      
+	private void alertSubCampaign(String[] items,View v,final TextView field) {	      
         AlertDialog.Builder builder = new AlertDialog.Builder(ViewInquiryDetailsActivity.this);
-        builder.setTitle("Select Campaign ").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Campaign ").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {     	            
             	for(int i=0;i<subcampaign.size();i++){
-            		if(subcampaign.get(i).toString().equals(visitType[which])){
+            		if(subcampaign.get(i).toString().equals(items[which])){
             			tempSubCampaignID=subcampaignID.get(i);
             		}
             	}
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
 				dialog.dismiss();
 				inquirypreferance.saveCampaignid(getApplicationContext(), String.valueOf(tempSubCampaignID));
-				inquirypreferance.saveCampaignname(getApplicationContext(), visitType[which]);
+				inquirypreferance.saveCampaignname(getApplicationContext(), items[which]);
 				
             }
         }).show();
     }
 
-	private void alertBDO(String[] visitType,View v,final TextView tvVisitType) {	      
+	private void alertBDO(String[] items,View v,final TextView field) {	      
         AlertDialog.Builder builder = new AlertDialog.Builder(ViewInquiryDetailsActivity.this);
-        builder.setTitle("Select BDO/SM ").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select BDO/SM ").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {     	            
             	for(int i=0;i<bdo.size();i++){
-            		if(bdo.get(i).toString().equals(visitType[which])){
+            		if(bdo.get(i).toString().equals(items[which])){
             			tempBDOID=bdoID.get(i);
             		}
             	}
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
 				dialog.dismiss();
 				inquirypreferance.saveBDOId(getApplicationContext(), String.valueOf(tempBDOID));
-				inquirypreferance.saveBDoName(getApplicationContext(), visitType[which]);
+				inquirypreferance.saveBDoName(getApplicationContext(), items[which]);
             }
         }).show();
     }
 	
-	private void alertDigitalMedia(String[] visitType,View v,final TextView tvVisitType) {	      
+	private void alertDigitalMedia(String[] items,View v,final TextView field) {	      
         AlertDialog.Builder builder = new AlertDialog.Builder(ViewInquiryDetailsActivity.this);
-        builder.setTitle("Select Digital Media ").setItems(visitType, new DialogInterface.OnClickListener() {
+        builder.setTitle("Select Digital Media ").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {     	            
             	for(int i=0;i<digitalmedia.size();i++){
-            		if(digitalmedia.get(i).toString().equals(visitType[which])){
+            		if(digitalmedia.get(i).toString().equals(items[which])){
             			tempDigitalMediaID=digitalmediaID.get(i);
             		}
             	}
-                tvVisitType.setText(visitType[which]);
+                field.setText(items[which]);
 				dialog.dismiss();
 				inquirypreferance.saveDigitalmediaid(getApplicationContext(), String.valueOf(tempDigitalMediaID));
-				inquirypreferance.saveDigitalmedianame(getApplicationContext(), visitType[which]);
+				inquirypreferance.saveDigitalmedianame(getApplicationContext(), items[which]);
             }
         }).show();
     }

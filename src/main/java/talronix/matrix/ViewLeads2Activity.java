@@ -474,16 +474,16 @@ public class ViewLeads2Activity extends NavigationHeader {
 	 * loop does not break, so with duplicate names the last matching id is kept. If no name
 	 * matches, the previous id stays. Both the label and the id are stored in preferences at once.
 	 */
-	private void alertProbabilityofConversion(final String[] visitType, View v,
-			final TextView tvVisitType2) {
+	private void alertProbabilityofConversion(final String[] items, View v,
+			final TextView field) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ViewLeads2Activity.this);
-		builder.setTitle("Probability of Conversion").setItems(visitType,
+		builder.setTitle("Probability of Conversion").setItems(items,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						for (int i = 0; i < probabilityofconersionID.size(); i++) {
 							if (probabilityofconersion.get(i).toString()
-									.equals(visitType[which])) {
+									.equals(items[which])) {
 								tempprobabilityofconverionid = probabilityofconersionID
 										.get(i);
 								preferanceslead.saveprobabilityofconversionid(
@@ -492,8 +492,8 @@ public class ViewLeads2Activity extends NavigationHeader {
 
 							}
 						}
-						tvVisitType2.setText(visitType[which]);
-						preferanceslead.saveprobabilityofconversion(getApplicationContext(), visitType[which]);
+						field.setText(items[which]);
+						preferanceslead.saveprobabilityofconversion(getApplicationContext(), items[which]);
 						dialog.dismiss();
 					}
 				});

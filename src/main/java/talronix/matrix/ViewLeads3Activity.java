@@ -872,26 +872,26 @@ public class ViewLeads3Activity  extends NavigationHeader {
 	 * This sets the POC id from the index of the chosen name and saves both the id and the name.
 	 * If names repeat, the last matching id wins.
 	 */
-	private void alertPoc(final String[] visitType, View v,
-			final TextView tvVisitType2) {
+	private void alertPoc(final String[] items, View v,
+			final TextView field) {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("POC")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 
 						for (int i = 0; i < poc.size(); i++) {
-							if (poc.get(i).toString().equals(visitType[which])) {
+							if (poc.get(i).toString().equals(items[which])) {
 								temppocid = pocID.get(i);
 								preferanceslead.savepocid(getApplicationContext(), temppocid);
 							}
 						}
 
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 
 						preferanceslead.savepoc(getApplicationContext(),
-								visitType[which]);
+								items[which]);
 
 						dialog.dismiss();
 						
@@ -906,19 +906,19 @@ public class ViewLeads3Activity  extends NavigationHeader {
 	 * This saves the chosen currency and then reloads the levels, because the level options depend
 	 * on the currency.
 	 */
-	private void alertCurrency(final String[] visitType, View v,
-			final TextView tvVisitType2) {
+	private void alertCurrency(final String[] items, View v,
+			final TextView field) {
 		
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Currency")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 
 						for (int i = 0; i < currency.size(); i++) {
 							if (currency.get(i).toString()
-									.equals(visitType[which])) {
+									.equals(items[which])) {
 								// tempcurrencyid must be set before getleveltask runs, because
 								// that task sends it as CurrencyID. The list of levels depends on
 								// the currency chosen.
@@ -929,10 +929,10 @@ public class ViewLeads3Activity  extends NavigationHeader {
 
 						}
 
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						
 						preferanceslead.savecurrency(getApplicationContext(),
-								visitType[which]);
+								items[which]);
 
 						dialog.dismiss();
 					
@@ -953,19 +953,19 @@ public class ViewLeads3Activity  extends NavigationHeader {
 	/**
 	 * This saves the chosen level id and name. Nothing is reloaded after a level is picked.
 	 */
-	private void alertlevel(final String[] visitType, View v,
-			final TextView tvVisitType2) {
+	private void alertlevel(final String[] items, View v,
+			final TextView field) {
 		
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Level")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 
 						for (int i = 0; i < level.size(); i++) {
 							if (level.get(i).toString()
-									.equals(visitType[which])) {
+									.equals(items[which])) {
 								templevelid = levelID.get(i);
 								
 								preferanceslead.savelevelid(getApplicationContext(), templevelid);
@@ -973,10 +973,10 @@ public class ViewLeads3Activity  extends NavigationHeader {
 
 						}
 
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						
 						preferanceslead.savelevel(getApplicationContext(),
-								visitType[which]);
+								items[which]);
 
 						dialog.dismiss();
 					
@@ -992,13 +992,13 @@ public class ViewLeads3Activity  extends NavigationHeader {
 	 * This saves the chosen domain and then reloads its product groups. Any earlier group choice
 	 * was cleared by the click handler.
 	 */
-	private void alertDomain(final String[] visitType, View v,
-			final TextView tvVisitType2) {
+	private void alertDomain(final String[] items, View v,
+			final TextView field) {
 		
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Product Domain")
-				.setItems(visitType, new DialogInterface.OnClickListener() {
+				.setItems(items, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
 
@@ -1006,7 +1006,7 @@ public class ViewLeads3Activity  extends NavigationHeader {
 						// share a name, the id of the last one is kept.
 						for (int i = 0; i < domain.size(); i++) {
 							if (domain.get(i).toString()
-									.equals(visitType[which])) {
+									.equals(items[which])) {
 								tempdomainid = domainID.get(i);
 								
 								// The domain id is saved before getProductgroup starts, because
@@ -1017,11 +1017,11 @@ public class ViewLeads3Activity  extends NavigationHeader {
 
 						}
 
-						tvVisitType2.setText(visitType[which]);
+						field.setText(items[which]);
 						
 						
 						preferanceslead.saveproductdomain(getApplicationContext(),
-								visitType[which]);
+								items[which]);
 						
 						preferanceslead.saveproductdomainid(getApplicationContext(), tempdomainid);
 

@@ -512,17 +512,17 @@ public class ViewLeads4Activity extends NavigationHeader {
      * Shows the status choices. The selection updates the field, the status id, the status name
      * and the lost-analysis state in preferences.
      */
-    private void alertStatus(final String[] visitType, View v, final TextView tvVisitType) {
+    private void alertStatus(final String[] items, View v, final TextView field) {
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.setTitle("Status")
-                .setItems(visitType, new DialogInterface.OnClickListener() {
+                .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The chosen item is matched back to its id by name. The loop does not
                         // stop at the first match, so if names repeat, every matching entry runs
                         // the branch below and the last one wins.
                         for (int i = 0; i < liststatus.size(); i++) {
-                            if (liststatus.get(i).toString().equals(visitType[which])) {
+                            if (liststatus.get(i).toString().equals(items[which])) {
                                 tempstatusid = liststatusid.get(i);
                                 // Choosing status 2 opens the multi-select dialog for
                                 // lost-analysis reasons.
@@ -599,8 +599,8 @@ public class ViewLeads4Activity extends NavigationHeader {
                         }
                         // The status name is shown and saved whether or not the lost-analysis
                         // dialog is later confirmed.
-                        tvVisitType.setText(visitType[which]);
-                        preferanceslead.savestatus(getApplicationContext(), visitType[which]);
+                        field.setText(items[which]);
+                        preferanceslead.savestatus(getApplicationContext(), items[which]);
                         dialog.dismiss();
                     }
                 });
