@@ -127,7 +127,7 @@ public class FollowUpsListActivity extends NavigationHeader {
         int tempagingcnt = pageindex + 1;
         txt_pageindex.setText(tempagingcnt + "");
 
-        autotxt_followup_search.addTextChangedListener(new TextWatco());
+        autotxt_followup_search.addTextChangedListener(new SearchTextWatcher());
 
         lst_followup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class FollowUpsListActivity extends NavigationHeader {
             @Override
             public void onClick(View v) {
 
-                // Empty text is ignored here; clearing the field is handled by TextWatco.
+                // Empty text is ignored here; clearing the field is handled by SearchTextWatcher.
                 if(!autotxt_followup_search.getText().toString().isEmpty()) {
                     prefix = "";
                     // A search always restarts from the first page.
@@ -394,7 +394,7 @@ public class FollowUpsListActivity extends NavigationHeader {
         }
     }
 
-    class TextWatco implements TextWatcher {
+    class SearchTextWatcher implements TextWatcher {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
