@@ -121,16 +121,16 @@ public class AddCustomerActivity extends NavigationHeader {
         edt_acu_customertype.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] customers = customertype.toArray(new String[customertype.size()]);
-                alertCustomerType(customers,v,edt_acu_customertype);
+                String[] items = customertype.toArray(new String[customertype.size()]);
+                alertCustomerType(items,v,edt_acu_customertype);
             }
         });
 
         edt_acu_region.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] customers = region.toArray(new String[region.size()]);
-                alertRegion(customers,v,edt_acu_region);
+                String[] items = region.toArray(new String[region.size()]);
+                alertRegion(items,v,edt_acu_region);
             }
         });
 

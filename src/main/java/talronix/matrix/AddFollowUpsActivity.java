@@ -158,8 +158,8 @@ public class AddFollowUpsActivity extends NavigationHeader {
         edt_afu_inquirytype.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] customers = inquirytype.toArray(new String[inquirytype.size()]);
-                alertInquiryType(customers,v,edt_afu_inquirytype);
+                String[] items = inquirytype.toArray(new String[inquirytype.size()]);
+                alertInquiryType(items,v,edt_afu_inquirytype);
             }
         });
 
@@ -169,8 +169,8 @@ public class AddFollowUpsActivity extends NavigationHeader {
                 if(preferances.getInquiryIDFollowUp(getApplicationContext()).equalsIgnoreCase("0")){
                     Toast.makeText(AddFollowUpsActivity.this, "Select Inquiry Type first !", Toast.LENGTH_SHORT).show();
                 }else{
-                    String[] customers = calltype.toArray(new String[calltype.size()]);
-                    alertCallType(customers,v,edt_afu_calltype);
+                    String[] items = calltype.toArray(new String[calltype.size()]);
+                    alertCallType(items,v,edt_afu_calltype);
                 }
             }
         });
@@ -181,8 +181,8 @@ public class AddFollowUpsActivity extends NavigationHeader {
                 if(preferances.getCustomerPartnerIDFollowUp(getApplicationContext()).equalsIgnoreCase("0")){
                     Toast.makeText(AddFollowUpsActivity.this, "Select Customer/Partner first !", Toast.LENGTH_SHORT).show();
                 }else{
-                    String[] customers = contact.toArray(new String[contact.size()]);
-                    alertContact(customers,v,edt_afu_contact);
+                    String[] items = contact.toArray(new String[contact.size()]);
+                    alertContact(items,v,edt_afu_contact);
                 }
             }
         });
@@ -190,16 +190,16 @@ public class AddFollowUpsActivity extends NavigationHeader {
         edt_afu_source.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] customers = source.toArray(new String[source.size()]);
-                alertSource(customers,v,edt_afu_source);
+                String[] items = source.toArray(new String[source.size()]);
+                alertSource(items,v,edt_afu_source);
             }
         });
 
         edt_afu_productdomain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] customers = productdomain.toArray(new String[productdomain.size()]);
-                alertProductDomain(customers,v,edt_afu_productdomain);
+                String[] items = productdomain.toArray(new String[productdomain.size()]);
+                alertProductDomain(items,v,edt_afu_productdomain);
             }
         });
 
@@ -209,8 +209,8 @@ public class AddFollowUpsActivity extends NavigationHeader {
                 if(preferances.getProductDomainIDFollowUp(getApplicationContext()).equalsIgnoreCase("0")){
                     Toast.makeText(AddFollowUpsActivity.this, "Select Product Domain first !", Toast.LENGTH_SHORT).show();
                 }else{
-                    String[] customers = productgroup.toArray(new String[productgroup.size()]);
-                    alertProductGroup(customers,v,edt_afu_productgroup);
+                    String[] items = productgroup.toArray(new String[productgroup.size()]);
+                    alertProductGroup(items,v,edt_afu_productgroup);
                 }
             }
         });

@@ -348,9 +348,9 @@ public class AddInquiry2Activity extends NavigationHeader {
 
                 // The array is built at tap time so it reflects the latest list, including domains
                 // loaded after onCreate.
-                String[] customers1 = nameprefix.toArray(new String[nameprefix.size()]);
+                String[] items = nameprefix.toArray(new String[nameprefix.size()]);
 
-                alertPrefix(customers1, v, edt_ai2_prefix);
+                alertPrefix(items, v, edt_ai2_prefix);
 
             }
         });
@@ -359,9 +359,9 @@ public class AddInquiry2Activity extends NavigationHeader {
             @Override
             public void onClick(View v) {
 
-                String[] customers1 = customer.toArray(new String[customer.size()]);
+                String[] items = customer.toArray(new String[customer.size()]);
 
-                alertCustomer(customers1, v, edt_ai2_ctype);
+                alertCustomer(items, v, edt_ai2_ctype);
 
             }
         });
@@ -370,9 +370,9 @@ public class AddInquiry2Activity extends NavigationHeader {
             @Override
             public void onClick(View v) {
 
-                String[] customers1 = productdomain.toArray(new String[productdomain.size()]);
+                String[] items = productdomain.toArray(new String[productdomain.size()]);
 
-                alertProductDomain(customers1, v, edt_ai2_RequiredProductDomain);
+                alertProductDomain(items, v, edt_ai2_RequiredProductDomain);
             }
         });
 

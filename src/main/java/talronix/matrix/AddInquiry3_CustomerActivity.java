@@ -218,8 +218,8 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
             @Override
             public void onClick(View v) {
 
-                String customers1[] = activities.toArray(new String[activities.size()]);
-                alertActivity(customers1, v, edt_aci3_activities);
+                String items[] = activities.toArray(new String[activities.size()]);
+                alertActivity(items, v, edt_aci3_activities);
 
             }
         });
@@ -227,8 +227,8 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
             @Override
             public void onClick(View v) {
 
-                String customers1[] = interestlevel.toArray(new String[interestlevel.size()]);
-                alertInterestLevel(customers1, v, edt_aci3_interestlevel);
+                String items[] = interestlevel.toArray(new String[interestlevel.size()]);
+                alertInterestLevel(items, v, edt_aci3_interestlevel);
 
             }
         });
@@ -245,14 +245,14 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
                     }
                     else
                     {
-                        String customers1[] = currency.toArray(new String[currency.size()]);
-                        alertCurrency(customers1, v, edt_aci3_currency);
+                        String items[] = currency.toArray(new String[currency.size()]);
+                        alertCurrency(items, v, edt_aci3_currency);
                     }
                 }
                 else
                 {
-                    String customers1[] = currency.toArray(new String[currency.size()]);
-                    alertCurrency(customers1, v, edt_aci3_currency);
+                    String items[] = currency.toArray(new String[currency.size()]);
+                    alertCurrency(items, v, edt_aci3_currency);
                 }
 
             }
@@ -280,14 +280,14 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
                     }
                     else
                     {
-                        String customers1[] = productdomain.toArray(new String[productdomain.size()]);
-                        alertProductDomain(customers1, v, edt_aci3_productdomain);
+                        String items[] = productdomain.toArray(new String[productdomain.size()]);
+                        alertProductDomain(items, v, edt_aci3_productdomain);
                     }
                 }
                 else
                 {
-                    String customers1[] = productdomain.toArray(new String[productdomain.size()]);
-                    alertProductDomain(customers1, v, edt_aci3_productdomain);
+                    String items[] = productdomain.toArray(new String[productdomain.size()]);
+                    alertProductDomain(items, v, edt_aci3_productdomain);
                 }
 
             }
@@ -310,14 +310,14 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
                         }
                         else
                         {
-                            String customers1[] = level.toArray(new String[level.size()]);
-                            alertLevel(customers1, v, edt_aci3_level);
+                            String items[] = level.toArray(new String[level.size()]);
+                            alertLevel(items, v, edt_aci3_level);
                         }
                     }
                     else
                     {
-                        String customers1[] = level.toArray(new String[level.size()]);
-                        alertLevel(customers1, v, edt_aci3_level);
+                        String items[] = level.toArray(new String[level.size()]);
+                        alertLevel(items, v, edt_aci3_level);
                     }
                 }
 
@@ -359,8 +359,8 @@ public class AddInquiry3_CustomerActivity extends NavigationHeader {
             @Override
             public void onClick(View v) {
 
-                String customers1[] = quotationstatus.toArray(new String[quotationstatus.size()]);
-                alertQuotationstatus(customers1, v, edt_aci3_quotationstatus);
+                String items[] = quotationstatus.toArray(new String[quotationstatus.size()]);
+                alertQuotationstatus(items, v, edt_aci3_quotationstatus);
 
             }
         });

@@ -205,8 +205,8 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 			public void onClick(View v) {
 				// The array is built from the list as it stands at tap time. Before getActivities
 				// finishes, or when offline, the dialog has no rows.
-				String[] customers1 =activities.toArray(new String[activities.size()]);
-				alertActivity(customers1, v,edt_activities);
+				String[] items =activities.toArray(new String[activities.size()]);
+				alertActivity(items, v,edt_activities);
 
 			}
 		});
@@ -222,8 +222,8 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 				edt_productgroup.setText("");
 				inquirypreferance.savePartnerProductGroupId(getApplicationContext(),"0");
 				inquirypreferance.savePartnerProductGroupName(getApplicationContext(),"");
-				String[] customers1 =productdomain.toArray(new String[productdomain.size()]);
-				alertProductDomain(customers1, v,edt_productdomain);
+				String[] items =productdomain.toArray(new String[productdomain.size()]);
+				alertProductDomain(items, v,edt_productdomain);
 
 			}
 		});
@@ -236,8 +236,8 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 					Toast.makeText(AddInquiry3_PartnerActivity.this, "Please Select Product Domain First", Toast.LENGTH_SHORT).show();
 				}
 				else{
-				String[] customers1 =productGroup.toArray(new String[productGroup.size()]);
-				alertProductGroup(customers1, v,edt_productgroup);
+				String[] items =productGroup.toArray(new String[productGroup.size()]);
+				alertProductGroup(items, v,edt_productgroup);
 				}
 			}
 		});
@@ -245,8 +245,8 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 		edt_interestlevel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String[] customers1 =interestlevel.toArray(new String[interestlevel.size()]);
-				alertInterestLevel(customers1, v,edt_interestlevel);
+				String[] items =interestlevel.toArray(new String[interestlevel.size()]);
+				alertInterestLevel(items, v,edt_interestlevel);
 
 			}
 		});
@@ -254,8 +254,8 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 		edt_typeprospect.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String[] customers1 =prospect.toArray(new String[prospect.size()]);
-				alertProspect(customers1, v,edt_typeprospect);
+				String[] items =prospect.toArray(new String[prospect.size()]);
+				alertProspect(items, v,edt_typeprospect);
 
 			}
 		});

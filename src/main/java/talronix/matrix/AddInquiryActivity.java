@@ -216,24 +216,24 @@ public class AddInquiryActivity extends NavigationHeader {
 						Toast.makeText(AddInquiryActivity.this, "Sorry, You cannot edit Region once Raw Data is saved!", Toast.LENGTH_SHORT).show();
 					}
 					else{
-						String[] customers = region.toArray(new String[region.size()]);
-						alertRegion(customers,v,edt_aci1_region);
+						String[] items = region.toArray(new String[region.size()]);
+						alertRegion(items,v,edt_aci1_region);
 					}
 				}
 			});
 	        edt_aci1_industry.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String[] customers = industry.toArray(new String[industry.size()]);
-					alertIndustry(customers,v,edt_aci1_industry);
+					String[] items = industry.toArray(new String[industry.size()]);
+					alertIndustry(items,v,edt_aci1_industry);
 					
 				}
 			});
 	        edt_aci1_industryClassification.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String[] customers = industryclassi.toArray(new String[industryclassi.size()]);
-					alertIndustryClassi(customers,v,edt_aci1_industryClassification);
+					String[] items = industryclassi.toArray(new String[industryclassi.size()]);
+					alertIndustryClassi(items,v,edt_aci1_industryClassification);
 				}
 			});
 	        edt_aci1_sourcetype.setOnClickListener(new View.OnClickListener() {
@@ -258,8 +258,8 @@ public class AddInquiryActivity extends NavigationHeader {
 					inquirypreferance.saveCampaignname(getApplicationContext(), "");
 					
 					
-					String[] customers = source.toArray(new String[source.size()]);
-					alertSource(customers,v,edt_aci1_sourcetype);
+					String[] items = source.toArray(new String[source.size()]);
+					alertSource(items,v,edt_aci1_sourcetype);
 					
 				}
 			});
@@ -272,8 +272,8 @@ public class AddInquiryActivity extends NavigationHeader {
 					edt_aci1_campaign.setText("");
 					inquirypreferance.saveCampaignid(getApplicationContext(), "0");
 					inquirypreferance.saveCampaignname(getApplicationContext(), "");
-					String[] customers = campaignType.toArray(new String[campaignType.size()]);
-					alertCampaignType(customers,v,edt_aci1_campaigntype);
+					String[] items = campaignType.toArray(new String[campaignType.size()]);
+					alertCampaignType(items,v,edt_aci1_campaigntype);
 				}
 			});
 	        edt_aci1_campaign.setOnClickListener(new View.OnClickListener() {
@@ -286,8 +286,8 @@ public class AddInquiryActivity extends NavigationHeader {
 					    .setAction("Action", null).show();
 					}
 					else{
-						String[] customers = subcampaign.toArray(new String[subcampaign.size()]);
-						alertSubCampaign(customers,v,edt_aci1_campaign);
+						String[] items = subcampaign.toArray(new String[subcampaign.size()]);
+						alertSubCampaign(items,v,edt_aci1_campaign);
 					}
 					
 				}
@@ -295,15 +295,15 @@ public class AddInquiryActivity extends NavigationHeader {
 	        edt_aci1_sourcebdo.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String[] customers = bdo.toArray(new String[bdo.size()]);
-					alertBDO(customers,v,edt_aci1_sourcebdo);
+					String[] items = bdo.toArray(new String[bdo.size()]);
+					alertBDO(items,v,edt_aci1_sourcebdo);
 				}
 			});
 	        edt_aci1_digitalmedia.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String[] customers = digitalmedia.toArray(new String[digitalmedia.size()]);
-					alertDigitalMedia(customers,v,edt_aci1_digitalmedia);					
+					String[] items = digitalmedia.toArray(new String[digitalmedia.size()]);
+					alertDigitalMedia(items,v,edt_aci1_digitalmedia);					
 				}
 			});
 	        

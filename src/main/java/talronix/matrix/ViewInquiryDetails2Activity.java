@@ -295,8 +295,8 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 		edt_vid2_prefix.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String[] customers1 = nameprefix.toArray(new String[nameprefix.size()]);
-				alertPrefix(customers1, v, edt_vid2_prefix);
+				String[] items = nameprefix.toArray(new String[nameprefix.size()]);
+				alertPrefix(items, v, edt_vid2_prefix);
 
 			}
 		});
@@ -304,8 +304,8 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 		edt_vid2_ctype.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String[] customers1 = customer.toArray(new String[customer.size()]);
-				alertCustomer(customers1, v, edt_vid2_ctype);
+				String[] items = customer.toArray(new String[customer.size()]);
+				alertCustomer(items, v, edt_vid2_ctype);
 			}
 		});
 
@@ -314,8 +314,8 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 			public void onClick(View v) {
 				// productdomain is filled by getProductDomain. When offline, or before that task
 				// finishes, the list is empty and the dialog shows no items.
-				String[] customers1 = productdomain.toArray(new String[productdomain.size()]);
-				alertProductDomain(customers1, v, edt_vid2_RequiredProductDomain);
+				String[] items = productdomain.toArray(new String[productdomain.size()]);
+				alertProductDomain(items, v, edt_vid2_RequiredProductDomain);
 
 			}
 		});

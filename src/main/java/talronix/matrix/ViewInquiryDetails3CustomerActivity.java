@@ -358,9 +358,9 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 			@Override
 			public void onClick(View v) {
 				
-				String[] customers1 = activities.toArray(new String[activities.size()]);
+				String[] items = activities.toArray(new String[activities.size()]);
 				
-				alertActivity(customers1, v, edt_vid3_activities);
+				alertActivity(items, v, edt_vid3_activities);
 			}
 		});
 		
@@ -369,9 +369,9 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 			@Override
 			public void onClick(View v) {
 				
-				String[] customers1 = interestlevel.toArray(new String[interestlevel.size()]);
+				String[] items = interestlevel.toArray(new String[interestlevel.size()]);
 				
-				alertInterestLevel(customers1, v, edt_vid3_interestlevel);
+				alertInterestLevel(items, v, edt_vid3_interestlevel);
 			}
 		});
 		
@@ -387,9 +387,9 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 				if(inquirypreferance.getCustomerOrderValue(getApplicationContext()).equalsIgnoreCase("")||inquirypreferance.getCustomerOrderValue(getApplicationContext()).equalsIgnoreCase("0.0"))
 				{
 					
-					String[] customers1 = currency.toArray(new String[currency.size()]);
+					String[] items = currency.toArray(new String[currency.size()]);
 					
-					alertCurrency(customers1, v, edt_vid3_currency);
+					alertCurrency(items, v, edt_vid3_currency);
 				}
 				else
 				{
@@ -414,9 +414,9 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 		    		inquirypreferance.saverequiredproductgroupidcus(getApplicationContext(), "0");
 		    		inquirypreferance.saverequiredproductgroupnamecus(getApplicationContext(), "");
 
-					String[] customers1 = productdomain.toArray(new String[productdomain.size()]);
+					String[] items = productdomain.toArray(new String[productdomain.size()]);
 					
-					alertProductDomain(customers1, v, edt_vid3_productdomain);
+					alertProductDomain(items, v, edt_vid3_productdomain);
 				}
 				else
 				{
@@ -438,9 +438,9 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 				}
 				else if(inquirypreferance.getCustomerOrderValue(getApplicationContext()).equalsIgnoreCase("")||inquirypreferance.getCustomerOrderValue(getApplicationContext()).equalsIgnoreCase("0.0"))
 				{
-					String[] customers1 = level.toArray(new String[level.size()]);
+					String[] items = level.toArray(new String[level.size()]);
 					
-					alertLevel(customers1, v, edt_vid3_level);
+					alertLevel(items, v, edt_vid3_level);
 				}
 				else
 				{
@@ -524,9 +524,9 @@ public class ViewInquiryDetails3CustomerActivity extends NavigationHeader{
 			
 			@Override
 			public void onClick(View v) {
-				String[] customers1 = quotationstatus.toArray(new String[quotationstatus.size()]);
+				String[] items = quotationstatus.toArray(new String[quotationstatus.size()]);
 				
-				alertQuotationstatus(customers1, v, edt_vid3_quotationstatus);
+				alertQuotationstatus(items, v, edt_vid3_quotationstatus);
 			}
 		});
 		

@@ -173,16 +173,16 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	        edt_aci1_industry.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String[] customers = industry.toArray(new String[industry.size()]);
-					alertIndustry(customers,v,edt_aci1_industry);
+					String[] items = industry.toArray(new String[industry.size()]);
+					alertIndustry(items,v,edt_aci1_industry);
 					
 				}
 			});
 	        edt_aci1_industryClassification.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String[] customers = industryclassi.toArray(new String[industryclassi.size()]);
-					alertIndustryClassi(customers,v,edt_aci1_industryClassification);
+					String[] items = industryclassi.toArray(new String[industryclassi.size()]);
+					alertIndustryClassi(items,v,edt_aci1_industryClassification);
 				}
 			});
 	        edt_aci1_sourcetype.setOnClickListener(new View.OnClickListener() {
@@ -207,8 +207,8 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 					inquirypreferance.saveCampaignname(getApplicationContext(), "");
 					
 					
-					String[] customers = source.toArray(new String[source.size()]);
-					alertSource(customers,v,edt_aci1_sourcetype);
+					String[] items = source.toArray(new String[source.size()]);
+					alertSource(items,v,edt_aci1_sourcetype);
 					
 				}
 			});
@@ -221,8 +221,8 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 					edt_aci1_campaign.setText("");
 					inquirypreferance.saveCampaignid(getApplicationContext(), "0");
 					inquirypreferance.saveCampaignname(getApplicationContext(), "");
-					String[] customers = campaignType.toArray(new String[campaignType.size()]);
-					alertCampaignType(customers,v,edt_aci1_campaigntype);
+					String[] items = campaignType.toArray(new String[campaignType.size()]);
+					alertCampaignType(items,v,edt_aci1_campaigntype);
 				}
 			});
 	        edt_aci1_campaign.setOnClickListener(new View.OnClickListener() {
@@ -235,8 +235,8 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 					    .setAction("Action", null).show();
 					}
 					else{
-						String[] customers = subcampaign.toArray(new String[subcampaign.size()]);
-						alertSubCampaign(customers,v,edt_aci1_campaign);
+						String[] items = subcampaign.toArray(new String[subcampaign.size()]);
+						alertSubCampaign(items,v,edt_aci1_campaign);
 					}
 					
 				}
@@ -244,15 +244,15 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	        edt_aci1_sourcebdo.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String[] customers = bdo.toArray(new String[bdo.size()]);
-					alertBDO(customers,v,edt_aci1_sourcebdo);
+					String[] items = bdo.toArray(new String[bdo.size()]);
+					alertBDO(items,v,edt_aci1_sourcebdo);
 				}
 			});
 	        edt_aci1_digitalmedia.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String[] customers = digitalmedia.toArray(new String[digitalmedia.size()]);
-					alertDigitalMedia(customers,v,edt_aci1_digitalmedia);					
+					String[] items = digitalmedia.toArray(new String[digitalmedia.size()]);
+					alertDigitalMedia(items,v,edt_aci1_digitalmedia);					
 				}
 			});
 	        

@@ -313,9 +313,9 @@ public class ViewLeads2Activity extends NavigationHeader {
 			@Override
 			public void onClick(View v) {
 				// Built on each tap so the dialog reflects whatever the list holds at that point.
-				final String[] customers2 = probabilityofconersion
+				final String[] items = probabilityofconersion
 						.toArray(new String[probabilityofconersion.size()]);
-				alertProbabilityofConversion(customers2, v, edt_probability);
+				alertProbabilityofConversion(items, v, edt_probability);
 			}
 		});
 

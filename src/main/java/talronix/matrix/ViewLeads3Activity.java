@@ -290,8 +290,8 @@ public class ViewLeads3Activity  extends NavigationHeader {
 			@Override
 			public void onClick(View v) {
 				
-				String[] customers2 = poc.toArray(new String[poc.size()]);
-				alertPoc(customers2, v, edt_poc); 
+				String[] items = poc.toArray(new String[poc.size()]);
+				alertPoc(items, v, edt_poc); 
 			}
 		});
 		
@@ -308,8 +308,8 @@ public class ViewLeads3Activity  extends NavigationHeader {
 				inquirypreferance.saverequiredproductgroupidcus(getApplicationContext(), "0");
 				inquirypreferance.saverequiredproductgroupnamecus(getApplicationContext(), "");
 				
-				String[] customers2 = domain.toArray(new String[domain.size()]);
-				alertDomain(customers2, v, edt_productdomain); 
+				String[] items = domain.toArray(new String[domain.size()]);
+				alertDomain(items, v, edt_productdomain); 
 			}
 		});
 		
@@ -325,8 +325,8 @@ public class ViewLeads3Activity  extends NavigationHeader {
 				// picked.
 				if(level.size()>0)
 				{
-					String[] customers2 = level.toArray(new String[level.size()]);
-					alertlevel(customers2, v, edt_level); 
+					String[] items = level.toArray(new String[level.size()]);
+					alertlevel(items, v, edt_level); 
 				}
 			}
 		});
@@ -339,8 +339,8 @@ public class ViewLeads3Activity  extends NavigationHeader {
 			@Override
 			public void onClick(View v) {
 				
-				String[] customers2 = currency.toArray(new String[currency.size()]);
-				alertCurrency(customers2, v, edt_currency);
+				String[] items = currency.toArray(new String[currency.size()]);
+				alertCurrency(items, v, edt_currency);
 			}
 		});
 		

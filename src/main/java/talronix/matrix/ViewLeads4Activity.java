@@ -262,9 +262,9 @@ public class ViewLeads4Activity extends NavigationHeader {
         edt_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String[] customers2 = liststatus
+                final String[] items = liststatus
                         .toArray(new String[liststatus.size()]);
-                alertStatus(customers2, v, edt_status);
+                alertStatus(items, v, edt_status);
             }
         });
 
