@@ -223,13 +223,13 @@ public class AddCustomerActivity extends NavigationHeader {
             public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // The picked suggestion is looked up in every row received so far to find its
                 // CityID; state and country then come from GetStateAndCountryByCityID.
-                String cityclass = parent.getItemAtPosition(position).toString();
+                String pickedname = parent.getItemAtPosition(position).toString();
                 for(int i=0;i<citylist.size();i++){
-                    if(cityclass.equalsIgnoreCase(citylist.get(i).getCityName())){
+                    if(pickedname.equalsIgnoreCase(citylist.get(i).getCityName())){
                         CityID=citylist.get(i).getCityID();
                     }
                 }
-                Cityname = cityclass.split("@")[0].trim();
+                Cityname = pickedname.split("@")[0].trim();
                 // false: no new filtering, so the suggestion list does not open again.
                 auto_acu_city.setText(Cityname, false);
 

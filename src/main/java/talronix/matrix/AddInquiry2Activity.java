@@ -536,21 +536,21 @@ public class AddInquiry2Activity extends NavigationHeader {
                 try {
                     // The tapped name is matched case-insensitively against userlist1 to find
                     // the id, and with duplicate names the last match wins.
-                    String cpclass = parent.getItemAtPosition(position).toString();
+                    String pickedname = parent.getItemAtPosition(position).toString();
                     for(int i=0;i<userlist1.size();i++)
                     {
                         AssignUserClass cl = new AssignUserClass(userlist1.get(i).getUserName(),userlist1.get(i).getUserID());
-                        if(cpclass.equalsIgnoreCase(cl.getUserName()))
+                        if(pickedname.equalsIgnoreCase(cl.getUserName()))
                         {
                             User1ID = cl.getUserID();
 
                             System.out.println("***********" + User1ID);
 
-                            User1Name=cpclass;
+                            User1Name=pickedname;
 
                         }
                     }
-                    autotxt_ai2_assignuser1.setText(cpclass);
+                    autotxt_ai2_assignuser1.setText(pickedname);
                     // User1ID and User1Name are fields, so when no entry matches they keep
                     // whatever an earlier pick left, possibly null.
                     inquirypreferance.saveAssignUser1Id(getApplicationContext(), User1ID);
@@ -593,22 +593,22 @@ public class AddInquiry2Activity extends NavigationHeader {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String cpclass = parent.getItemAtPosition(position).toString();
+                    String pickedname = parent.getItemAtPosition(position).toString();
 
                     for(int i=0;i<userlist2.size();i++)
                     {
                         AssignUserClass cl = new AssignUserClass(userlist2.get(i).getUserName(),userlist2.get(i).getUserID());
-                        if(cpclass.equalsIgnoreCase(cl.getUserName()))
+                        if(pickedname.equalsIgnoreCase(cl.getUserName()))
                         {
                             User2ID = cl.getUserID();
 
                             System.out.println("***********"+User2ID);
 
-                            User2Name=cpclass;
+                            User2Name=pickedname;
 
                         }
                     }
-                    autotxt_ai2_assignuser2.setText(cpclass);
+                    autotxt_ai2_assignuser2.setText(pickedname);
                     inquirypreferance.saveAssignUser2Id(getApplicationContext(), User2ID);
                     inquirypreferance.saveAssignUser2Name(getApplicationContext(),User2Name);
                 }catch (Exception e)
@@ -648,23 +648,23 @@ public class AddInquiry2Activity extends NavigationHeader {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String cpclass = parent.getItemAtPosition(position).toString();
+                    String pickedname = parent.getItemAtPosition(position).toString();
                     // The field shows only the text before the first "@" of the chosen name, or
                     // the whole name when there is none. The full name is what is matched and
                     // saved as PartnerName.
-                    String cpname = cpclass.split("@")[0];
+                    String cpname = pickedname.split("@")[0];
                     System.out.println("***********" + partnerlist.size());
 
                     for(int i=0;i<partnerlist.size();i++)
                     {
                         AssignPartnerClass cl = new AssignPartnerClass(partnerlist.get(i).getPartnerName(),partnerlist.get(i).getPartnerID());
-                        if(cpclass.equalsIgnoreCase(cl.getPartnerName()))
+                        if(pickedname.equalsIgnoreCase(cl.getPartnerName()))
                         {
                             PartnerID = cl.getPartnerID();
 
                             System.out.println("***********"+PartnerID);
 
-                            PartnerName=cpclass;
+                            PartnerName=pickedname;
                         }
                     }
                     autotxt_ai2_assignPartner.setText(cpname);

@@ -304,7 +304,7 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				try {
-					String cpclass = parent.getItemAtPosition(position).toString();
+					String pickedname = parent.getItemAtPosition(position).toString();
 					AssignPartnerClass cl;
 
 					System.out.println("***********" + splist.size());
@@ -314,10 +314,10 @@ public class AddInquiry3_PartnerActivity extends NavigationHeader {
 					for (int i = 0; i < splist.size(); i++) {
 						cl = new AssignPartnerClass(splist.get(i)
 								.getPartnerName(), splist.get(i).getPartnerID());
-						if (cpclass.equalsIgnoreCase(cl.getPartnerName())) {
+						if (pickedname.equalsIgnoreCase(cl.getPartnerName())) {
 							SPID = cl.getPartnerID();
 							System.out.println("***********" + SPID);
-							SPName = cpclass;
+							SPName = pickedname;
 						}
 					}
 					// Setting the text fires the TextWatcher above, so picking a name of three or

@@ -350,8 +350,8 @@ public class AddInquiryActivity extends NavigationHeader {
 	                  // Y@ Z" the city is "X", the state is "Y" and the country is "Z". Only the
 	                  // state and country parts are trimmed, and a string with fewer than two "@"
 	                  // separators throws ArrayIndexOutOfBoundsException here.
-	                  String cityclass = parent.getItemAtPosition(position).toString();
-	                  String[] fullcityname = cityclass.split("@");
+	                  String pickedname = parent.getItemAtPosition(position).toString();
+	                  String[] fullcityname = pickedname.split("@");
 	                  String cityname = fullcityname[0];
 	                  String statename = fullcityname[1].trim();
 	                  String countryname = fullcityname[2].trim();
@@ -362,10 +362,10 @@ public class AddInquiryActivity extends NavigationHeader {
 	                  // match, the last match wins.
 	                  for(int i=0;i<citylist.size();i++){
 	                	  CityClass cl = new CityClass(citylist.get(i).getCityName(),citylist.get(i).getCityID());
-	                	  if(cityclass.equalsIgnoreCase(cl.getCityName())){
+	                	  if(pickedname.equalsIgnoreCase(cl.getCityName())){
 	                		  CityID=cl.getCityID();
 	                		  System.out.println("***********"+CityID);
-	                		  Cityname=cityclass;
+	                		  Cityname=pickedname;
 	                	  }
 	                  }
 	                  // Cityname is set from the first "@" segment last, so the value assigned

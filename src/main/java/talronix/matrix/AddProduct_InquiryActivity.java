@@ -241,15 +241,15 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                             // The tapped name is matched against productnamelist ignoring case, and
                             // the last matching entry sets ProductID and Rate. If nothing matches,
                             // both keep their earlier values.
-                            String cityclass=  parent.getItemAtPosition(position).toString();
+                            String pickedname=  parent.getItemAtPosition(position).toString();
                             System.out.println("***********"+productnamelist.size());
                             for(int i=0;i<productnamelist.size();i++){
                                  ProductNameClass cl= new ProductNameClass(productnamelist.get(i).getProductid(),productnamelist.get(i).getProductname(),productnamelist.get(i).getRate());
 
-                                if(cityclass.equalsIgnoreCase(cl.getProductname())){
+                                if(pickedname.equalsIgnoreCase(cl.getProductname())){
                                     ProductID= cl.getProductid();
                                     System.out.println("***********"+ProductID);
-                                    Productname= cityclass;
+                                    Productname= pickedname;
                                     Rate= cl.getRate();
                                 }
                             }
@@ -553,15 +553,15 @@ public class AddProduct_InquiryActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try{
-                            String cityclass=  parent.getItemAtPosition(position).toString();
+                            String pickedname=  parent.getItemAtPosition(position).toString();
                             System.out.println("***********"+productnamelist.size());
                             for(int i=0;i<productnamelist.size();i++){
                                 ProductNameClass cl= new ProductNameClass(productnamelist.get(i).getProductid(),productnamelist.get(i).getProductname(),productnamelist.get(i).getRate());
 
-                                if(cityclass.equalsIgnoreCase(cl.getProductname())){
+                                if(pickedname.equalsIgnoreCase(cl.getProductname())){
                                     ProductID= cl.getProductid();
                                     System.out.println("***********"+ProductID);
-                                    Productname= cityclass;
+                                    Productname= pickedname;
                                     Rate= cl.getRate();
                                 }
                             }

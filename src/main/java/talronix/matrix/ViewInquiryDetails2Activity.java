@@ -456,18 +456,18 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 					// The tapped name is mapped back to an ID by a case-insensitive name match
 					// over userlist1. With duplicate names the last match wins; with no match,
 					// User1ID keeps its earlier value.
-					String cpclass = parent.getItemAtPosition(position).toString();
+					String pickedname = parent.getItemAtPosition(position).toString();
 					for (int i = 0; i < userlist1.size(); i++) {
 						AssignUserClass cl = new AssignUserClass(userlist1.get(i).getUserName(), userlist1.get(i).getUserID());
-						if (cpclass.equalsIgnoreCase(cl.getUserName())) {
+						if (pickedname.equalsIgnoreCase(cl.getUserName())) {
 							User1ID = cl.getUserID();
 							System.out.println("***********" + User1ID);
-							User1Name = cpclass;
+							User1Name = pickedname;
 						}
 					}
 					// The name goes to the box, and both id and name go to preferences, which is
 					// where savenext checks for a real pick.
-					autotxt_vid2_assignuser1.setText(cpclass);
+					autotxt_vid2_assignuser1.setText(pickedname);
 					inquirypreferance.saveAssignUser1Id(getApplicationContext(), User1ID);
 					inquirypreferance.saveAssignUser1Name(getApplicationContext(), User1Name);
 				} catch (Exception e) {
@@ -503,16 +503,16 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
 					// Same name-to-ID lookup as the first box, over userlist2.
-					String cpclass = parent.getItemAtPosition(position).toString();
+					String pickedname = parent.getItemAtPosition(position).toString();
 					for (int i = 0; i < userlist2.size(); i++) {
 						AssignUserClass cl = new AssignUserClass(userlist2.get(i).getUserName(), userlist2.get(i).getUserID());
-						if (cpclass.equalsIgnoreCase(cl.getUserName())) {
+						if (pickedname.equalsIgnoreCase(cl.getUserName())) {
 							User2ID = cl.getUserID();
 							System.out.println("***********" + User2ID);
-							User2Name = cpclass;
+							User2Name = pickedname;
 						}
 					}
-					autotxt_vid2_assignuser2.setText(cpclass);
+					autotxt_vid2_assignuser2.setText(pickedname);
 					inquirypreferance.saveAssignUser2Id(getApplicationContext(), User2ID);
 					inquirypreferance.saveAssignUser2Name(getApplicationContext(), User2Name);
 				} catch (Exception e) {
@@ -547,20 +547,20 @@ public class ViewInquiryDetails2Activity extends NavigationHeader {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
-					String cpclass = parent.getItemAtPosition(position).toString();
+					String pickedname = parent.getItemAtPosition(position).toString();
 					// Display strings may carry an "@" suffix. The box shows only the part before
 					// the first "@", while the full string is matched and saved as PartnerName.
 					// "ABC@XYZ" shows "ABC" and saves "ABC@XYZ"; a string without "@" is used
 					// whole.
-					String[] partname = cpclass.split("@");
+					String[] partname = pickedname.split("@");
 					String cpname = partname[0];
 					System.out.println("***********" + partnerlist.size());
 					for (int i = 0; i < partnerlist.size(); i++) {
 						AssignPartnerClass cl = new AssignPartnerClass(partnerlist.get(i).getPartnerName(), partnerlist.get(i).getPartnerID());
-						if (cpclass.equalsIgnoreCase(cl.getPartnerName())) {
+						if (pickedname.equalsIgnoreCase(cl.getPartnerName())) {
 							PartnerID = cl.getPartnerID();
 							System.out.println("***********" + PartnerID);
-							PartnerName = cpclass;
+							PartnerName = pickedname;
 						}
 					}
 					autotxt_vid2_assignPartner.setText(cpname);

@@ -318,7 +318,7 @@ public class ViewInquiryDetails3_PartnerActivity extends NavigationHeader {
 									int position, long id) {
 				try {
 					// The tapped row's name, as the dropdown shows it after filtering.
-					String cpclass = parent.getItemAtPosition(position).toString();
+					String pickedname = parent.getItemAtPosition(position).toString();
 					AssignPartnerClass cl;
 
 					System.out.println("***********" + splist.size());
@@ -328,10 +328,10 @@ public class ViewInquiryDetails3_PartnerActivity extends NavigationHeader {
 					for (int i = 0; i < splist.size(); i++) {
 						cl = new AssignPartnerClass(splist.get(i)
 								.getPartnerName(), splist.get(i).getPartnerID());
-						if (cpclass.equalsIgnoreCase(cl.getPartnerName())) {
+						if (pickedname.equalsIgnoreCase(cl.getPartnerName())) {
 							SPID = cl.getPartnerID();
 							System.out.println("***********" + SPID);
-							SPName = cpclass;
+							SPName = pickedname;
 						}
 					}
 					// Setting the text fires the TextWatcher above, so picking a name of three or

@@ -299,8 +299,8 @@ public class ViewInquiryDetailsActivity extends NavigationHeader {
 	                  // Y@ Z" the city is "X", the state is "Y" and the country is "Z". Only the
 	                  // state and country parts are trimmed, and a string with fewer than two "@"
 	                  // separators throws ArrayIndexOutOfBoundsException here.
-	                  String cityclass = parent.getItemAtPosition(position).toString();
-	                  String[] fullcityname = cityclass.split("@");
+	                  String pickedname = parent.getItemAtPosition(position).toString();
+	                  String[] fullcityname = pickedname.split("@");
 	                  String cityname = fullcityname[0];
 	                  String statename = fullcityname[1].trim();
 	                  String countryname = fullcityname[2].trim();
