@@ -83,14 +83,7 @@ public class InquiryDetailsTest extends JobTest {
         type(customer, R.id.edt_vid3_solutionrequired, "Core and edge switching");
         click(customer, R.id.btn_vid3_addproduct);
         AddProduct_InquiryActivity products = next(customer, AddProduct_InquiryActivity.class);
-        click(products, R.id.btn_api_addproduct);
-        Dialog line = ShadowDialog.getLatestDialog();
-        AutoCompleteTextView name = (AutoCompleteTextView) line.findViewById(R.id.autotxt_apili_name);
-        name.setText("Switch");
-        idle();
-        name.showDropDown();
-        ListView dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
-        dropdown.performItemClick(dropdown.getAdapter().getView(0, null, dropdown), 0, 0);
+        Dialog line = newLine(products, "Switch");
         ((TextView) line.findViewById(R.id.edt_apili_qty)).setText("1");
         line.findViewById(R.id.txt_im_done).performClick();
         click(products, R.id.btn_api_save);
@@ -174,14 +167,7 @@ public class InquiryDetailsTest extends JobTest {
         productRows.getAdapter().getView(0, null, productRows).findViewById(R.id.imgbtn_apili_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        click(products, R.id.btn_api_addproduct);
-        Dialog line = ShadowDialog.getLatestDialog();
-        AutoCompleteTextView name = (AutoCompleteTextView) line.findViewById(R.id.autotxt_apili_name);
-        name.setText("Switch 24");
-        idle();
-        name.showDropDown();
-        ListView dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
-        dropdown.performItemClick(dropdown.getAdapter().getView(0, null, dropdown), 0, 0);
+        Dialog line = newLine(products, "Switch 24");
         TextView quantity = (TextView) line.findViewById(R.id.edt_apili_qty);
         quantity.setText("30000000000");
         assertEquals("", ((TextView) line.findViewById(R.id.edt_apili_value)).getText().toString());
@@ -247,6 +233,19 @@ public class InquiryDetailsTest extends JobTest {
         }
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         return next(list, ViewInquiryDetailsActivity.class);
+    }
+
+    /** Opens the add-product dialog, types the name's start and taps its first suggestion. */
+    private static Dialog newLine(AddProduct_InquiryActivity products, String prefix) {
+        click(products, R.id.btn_api_addproduct);
+        Dialog line = ShadowDialog.getLatestDialog();
+        AutoCompleteTextView name = (AutoCompleteTextView) line.findViewById(R.id.autotxt_apili_name);
+        name.setText(prefix);
+        idle();
+        name.showDropDown();
+        ListView dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        dropdown.performItemClick(dropdown.getAdapter().getView(0, null, dropdown), 0, 0);
+        return line;
     }
 
     /** Taps a pick-list field and the given row of its dialog. */
