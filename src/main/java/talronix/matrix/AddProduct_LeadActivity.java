@@ -211,9 +211,9 @@ public class AddProduct_LeadActivity extends AppCompatActivity{
                 preferanceslead.savefromwhichbtnlead(getApplicationContext(),0);
 
                 // Same reset as onBackPressed: the list is emptied and the server copy reloaded.
-                listproduct = new ArrayList<ProductClass>();
-
+                // Without a connection the list is kept, as the view still shows it.
                 if (Utility.isInternetConnected(getApplicationContext())){
+                    listproduct = new ArrayList<ProductClass>();
                     getProducttask task  = new getProducttask();
                     task.execute();
                 }else{
@@ -935,10 +935,9 @@ public class AddProduct_LeadActivity extends AppCompatActivity{
 
     @Override
     public void onBackPressed() {
-        // The super call already finishes this activity. The download below still runs, and its
-        // onPostExecute opens ViewLeads3Activity. Without a connection only the toast shows.
-        super.onBackPressed();
-
+        // With a connection the download's onPostExecute opens ViewLeads3Activity and finishes
+        // this screen, which holds its progress dialog until then. Without one the super call
+        // finishes it and the toast shows.
         preferanceslead.savefromwhichbtnlead(getApplicationContext(),0);
 
         // Emptied before the download, so a download that fails before any row is read leaves the
@@ -949,6 +948,7 @@ public class AddProduct_LeadActivity extends AppCompatActivity{
             getProducttask task  = new getProducttask();
             task.execute();
         }else{
+            super.onBackPressed();
             Toast.makeText(getApplicationContext(),"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
         }
     }

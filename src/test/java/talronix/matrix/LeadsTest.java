@@ -1,7 +1,10 @@
 package talronix.matrix;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +121,12 @@ public class LeadsTest extends JobTest {
         AddProduct_LeadActivity products = next(stage3, AddProduct_LeadActivity.class);
         ListView lines = (ListView) products.findViewById(R.id.list_apl_product);
         assertEquals(2, lines.getAdapter().getCount());
+        ConnectivityManager connectivity = (ConnectivityManager) products.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        click(products, R.id.btn_apl_cancel);                                                  // offline Cancel keeps the lines
+        network.setActiveNetworkInfo(online);
 
         lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0);          // edit: 2 → 3 switches
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -198,6 +209,7 @@ public class LeadsTest extends JobTest {
                     + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.autotxt_aplli_siname)).getText();
             assertEquals(lead.equals("Alder Works") ? "Open|Required|Alpha Distributors" : "||", shown);
             products.onBackPressed();
+            assertFalse(products.isFinishing());                // the reload's progress dialog needs the screen
             idle();
             stage3 = next(products, ViewLeads3Activity.class);
             stage3.onBackPressed();
