@@ -496,9 +496,9 @@ public class OfflineDatabase extends SQLiteOpenHelper {
         newValues.put("RATE", rate);
         newValues.put("TOTALAMOUNT", totalamount);
 
-        // Rows are matched the same way as in updateInsertInquiryProduct, by inquiryid and
-        // productid.
-        sqLiteDatabase.update("INSERTPRODUCTINQUIRY", newValues, "INQUIRYID=" + inquiryid + " AND PRODUCTID=" + productid, null);
+        // Rows are matched the same way as in updateInsertInquiryProduct, by inquiryid and the
+        // previous productid.
+        sqLiteDatabase.update("INSERTPRODUCTINQUIRY", newValues, "INQUIRYID=" + inquiryid + " AND PRODUCTID=" + previousproductid, null);
 
     }
 

@@ -23,10 +23,11 @@ public class ProductStagingTest {
 
         database.updateInsertInquiryProduct(0, 101, 7, 103, "Switch", "5.0", "4", "20.0");
         database.deleteinsertproduct(102);
+        database.updateInsertInquiryProductByNewProduct(0, 103, 7, 104, "Socket", "5.0", "4", "20.0");
 
         List<InquiryProductClass> lines = database.getAllInsertInquiryProduct();
         assertEquals(1, lines.size());
-        assertEquals(103, lines.get(0).getProductid());
+        assertEquals(104, lines.get(0).getProductid());
         assertEquals(4, lines.get(0).getQty());
     }
 
