@@ -19,6 +19,12 @@ public class preferances {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
 
+    /** setFirstTimeLaunch and isFirstTimeLaunch use the "welcome" file opened here. */
+    public preferances(Context context) {
+        _context = context;
+        pref = _context.getSharedPreferences(PREF_NAME, 0);
+        editor = pref.edit();
+    }
 
     /**
      * Login status is kept as a String, not a boolean. Callers must compare the exact text they
