@@ -293,8 +293,15 @@ public class ContactlistActivity extends NavigationHeader {
                                 lv_Contact.setAdapter(new ContactAdapter(getApplicationContext(), arrayList));
                                 img_Next.setEnabled(true);
                             }
-                            else
+                            else {
+                                if(pageindex>0) {
+                                    pageindex--;
+                                    txt_pageindex.setText(""+(pageindex+1));
+                                }
+                                else
+                                    lv_Contact.setAdapter(new ContactAdapter(getApplicationContext(), arrayList));
                                 Toast.makeText(ContactlistActivity.this, "No data found !", Toast.LENGTH_SHORT).show();
+                            }
 
                             flagloading=0;
                         }

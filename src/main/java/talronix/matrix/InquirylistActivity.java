@@ -339,8 +339,15 @@ public class InquirylistActivity extends NavigationHeader {
                                 lv_Inquiry.setAdapter(new InquiryAdapter(getApplicationContext(), arrayList));
                                 img_Next.setEnabled(true);
                             }
-                            else
+                            else {
+                                if(pageindex>0) {
+                                    pageindex--;
+                                    txt_pageindex.setText(""+(pageindex+1));
+                                }
+                                else
+                                    lv_Inquiry.setAdapter(new InquiryAdapter(getApplicationContext(), arrayList));
                                 Toast.makeText(InquirylistActivity.this, "No data found !", Toast.LENGTH_SHORT).show();
+                            }
 
                             flagloading=0;
                         }

@@ -314,8 +314,15 @@ public class LeadlistActivity extends NavigationHeader {
                                 lv_Lead.setAdapter(new LeadListAdapter(getApplicationContext(), arrayList));
                                 img_Next.setEnabled(true);
                             }
-                            else
+                            else {
+                                if(pageindex>0) {
+                                    pageindex--;
+                                    txt_pageindex.setText(""+(pageindex+1));
+                                }
+                                else
+                                    lv_Lead.setAdapter(new LeadListAdapter(getApplicationContext(), arrayList));
                                 Toast.makeText(LeadlistActivity.this, "No data found !", Toast.LENGTH_SHORT).show();
+                            }
 
                             flagloading=0;
                         }

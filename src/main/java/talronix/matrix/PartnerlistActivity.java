@@ -307,6 +307,8 @@ public class PartnerlistActivity extends NavigationHeader {
                             else {
                                 Toast.makeText(PartnerlistActivity.this, "No data found !", Toast.LENGTH_SHORT).show();
                                 undoNext();
+                                if(!next)
+                                    lv_Partner.setAdapter(new PartnerListAdapter(getApplicationContext(), arrayList));
                             }
 
                             flagloading=0;

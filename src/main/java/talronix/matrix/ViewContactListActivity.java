@@ -610,9 +610,8 @@ public class ViewContactListActivity extends NavigationHeader {
 
                             int count = result4.getPropertyCount();
                             System.out.println("Count is : " + count);
-                            // A fresh list replaces the previous page. The adapter is only rebuilt
-                            // when rows came back, so an empty page leaves the previous rows on
-                            // screen.
+                            // A fresh list replaces the previous page. An empty page steps the
+                            // page back to the rows still on screen; an empty first page clears them.
                             contactArrayList = new ArrayList<>();
                             for (int i = 0; i < count; i++) {
                                 SoapObject soapResult = (SoapObject) result4.getProperty(i);
@@ -645,6 +644,12 @@ public class ViewContactListActivity extends NavigationHeader {
                             } else {
                                 Toast.makeText(ViewContactListActivity.this, "No data found !", Toast.LENGTH_SHORT).show();
                                 next.setEnabled(false);
+                                if (pageindex > 0) {
+                                    pageindex = pageindex - 1;
+                                    txt_pageindex.setText((pageindex + 1) + "");
+                                } else {
+                                    list_contact.setAdapter(new ViewContactAdapter(getApplicationContext(), contactArrayList));
+                                }
                             }
                             flagloading = 0;
                         } else {
